@@ -1,0 +1,154 @@
+package com.ixriren.messages.activity;
+
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.View;
+
+import com.ixriren.messages.R;
+import com.ixriren.messages.adapter.QuoteAdapter;
+import com.ixriren.messages.model.Quote;
+import com.ixriren.messages.model.QuoteData;
+import com.ixriren.messages.net.RetrofitClient;
+import com.ixriren.messages.utils.Utility;
+import com.ixriren.messages.utils.VLogger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Background;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Paged list of daily quotes. It reuses the notification layout.
+ */
+@EActivity(R.layout.activity_notification)
+public class QuoteActivity extends Base {
+    @ViewById(R.id.rlDetail)
+    RecyclerView rlDetail;
+    @ViewById(R.id.toolbar)
+    Toolbar toolbar;
+    int pastVisiblesItems, visibleItemCount, totalItemCount;
+    private LinearLayoutManager mLayoutManager;
+    private boolean loading = true;
+    private List<QuoteData> quoteDatas = new ArrayList<>();
+    private QuoteAdapter quoteAdapter;
+    int page_no = 1;
+    int db = 0;
+
+
+    @AfterViews
+    public void init() {
+        // The first page is requested before the layout manager is set. db is 0 here, so the first
+        // response attaches the adapter.
+        quoteData();
+        setupToolbar();
+        rlDetail.setHasFixedSize(false);
+
+        mLayoutManager = new LinearLayoutManager(QuoteActivity.this);
+        mLayoutManager.setReverseLayout(false);
+        mLayoutManager.setStackFromEnd(false);
+
+        rlDetail.setHasFixedSize(true);
+        rlDetail.setLayoutManager(mLayoutManager);
+
+        rlDetail.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (dy > 0) //check for scroll down
+                {
+                    visibleItemCount = mLayoutManager.getChildCount();
+                    VLogger.infoLog("visibleItemCount" + visibleItemCount);
+                    totalItemCount = mLayoutManager.getItemCount();
+                    VLogger.infoLog("totalItemCount" + totalItemCount);
+                    pastVisiblesItems = mLayoutManager.findFirstVisibleItemPosition();
+
+                    VLogger.infoLog("pastVisiblesItems" + pastVisiblesItems);
+
+
+                    if (loading) {
+                        // Set on any downward scroll, even before the end is reached. If the first
+                        // response arrives after such a scroll, it calls notifyDataSetChanged
+                        // instead of attaching its adapter.
+                        db = 1;
+                        // Example: 6 visible from position 24 out of 30 items gives 6 + 24 >= 30,
+                        // so page_no goes up and the next page is requested.
+                        if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+
+                            page_no = page_no + 1;
+                            quoteData();
+
+                            Log.v("...", "Last Item Wow !");
+
+                        }
+                    }
+                }
+            }
+        });
+
+
+    }
+
+
+    private void setupToolbar() {
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(R.string.quote);
+
+        toolbar.setTitleTextColor(getResources().getColor(R.color.colorWhite));
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+
+    }
+
+    @Background
+    public void quoteData() {
+        if (Utility.checkInternetConnection(QuoteActivity.this)) {
+            RetrofitClient.getInstance().getRestOkClient().quote("ListingQuoteofDay", String.valueOf(page_no), callback);
+        } else {
+            messageUtil.showMessage("No Internet please try again");
+        }
+    }
+
+    private final Callback callback = new Callback() {
+        @Override
+        public void success(Object object, Response response) {
+            Quote notification = (Quote) object;
+            // Null or empty data leaves the list unchanged.
+            if (notification.getData() != null && notification.getData() != null && !notification.getData().isEmpty()) {
+
+                quoteDatas.addAll(notification.getData());
+
+                quoteAdapter = new QuoteAdapter(QuoteActivity.this, quoteDatas);
+                if (db == 0) {
+                    rlDetail.setAdapter(quoteAdapter);
+                } else {
+                    rlDetail.getAdapter().notifyDataSetChanged();
+                }
+            }
+        }
+
+        // Failures are ignored, and page_no stays advanced.
+        @Override
+        public void failure(RetrofitError error) {
+
+        }
+
+    };
+}

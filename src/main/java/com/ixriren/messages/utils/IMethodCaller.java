@@ -1,0 +1,10 @@
+package com.ixriren.messages.utils;
+
+/**
+ * Single-method interface, so callers can supply it as a lambda.
+ */
+public interface IMethodCaller
+{
+	public void SelectLangApi(int i,String secondLang);
+
+}
