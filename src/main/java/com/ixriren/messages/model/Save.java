@@ -1,0 +1,7 @@
+package com.ixriren.messages.model;
+
+/**
+ * Reply whose body the app does not read; only its arrival matters.
+ */
+public class Save {
+}
