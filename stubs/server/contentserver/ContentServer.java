@@ -66,7 +66,7 @@ public class ContentServer {
         server.stop(0);
     }
 
-    /** What the server holds for a device: its languages, favourite text ids and image ids. */
+    /** What the server holds for a device: its languages, favourite text ids, image ids and titles. */
     public synchronized String languagesOf(String deviceId) {
         return deviceLanguages.get(deviceId);
     }
@@ -75,8 +75,8 @@ public class ContentServer {
         return new LinkedHashSet<>(texts(deviceId));
     }
 
-    public synchronized Set<String> favouriteImagesOf(String deviceId) {
-        return new LinkedHashSet<>(images(deviceId).keySet());
+    public synchronized Map<String, String> favouriteImagesOf(String deviceId) {
+        return new LinkedHashMap<>(images(deviceId));
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -177,7 +177,10 @@ public class ContentServer {
                 item.put("total_" + kind, String.valueOf(total));
                 item.put("new_total_" + kind, String.valueOf(recent));
             }
-            result.add(item);
+            // A category is listed when it has a text or an image in those languages.
+            if (!item.get("total_text").equals("0") || !item.get("total_image").equals("0")) {
+                result.add(item);
+            }
         }
         return result;
     }

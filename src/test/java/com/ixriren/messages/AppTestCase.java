@@ -3,15 +3,27 @@ package com.ixriren.messages;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.daprlabs.cardstack.SwipeDeck;
+import com.ixriren.messages.utils.VApp;
+import com.ixriren.messages.utils.VPreferences;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import contentserver.ContentServer;
@@ -47,6 +59,41 @@ public abstract class AppTestCase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
+    }
+
+    protected static VApp app() {
+        return (VApp) RuntimeEnvironment.getApplication();
+    }
+
+    protected static String deviceId() {
+        return VPreferences.getPreferanceDeviceID(app());
+    }
+
+    /** The state SelectLangActivity leaves: languages chosen and registered. */
+    protected static void loggedIn(String languages) {
+        VPreferences.setIsLogin(app(), true);
+        app().setCheck(languages);
+    }
+
+    protected static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The texts of a list's row views, in order. */
+    protected static List<String> rowTexts(ViewGroup list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** Drags the deck's top card by dx and lets go. */
+    protected static void swipe(SwipeDeck deck, float dx) {
+        View card = deck.getChildAt(0);
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10 + dx / 2, 10, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10 + dx, 10, 0));
     }
 
     /** Lets requests that need no visible result finish. */
