@@ -276,6 +276,8 @@ public class SwipeImageAdapter extends ArrayAdapter<ImageListData> {
                 // view exists; onPositive reads edtSave, which is assigned here before any click
                 // can happen.
                 positiveAction = dialog.getActionButton(DialogAction.POSITIVE);
+                // The name starts blank, so OK starts disabled.
+                positiveAction.setEnabled(false);
                 edtSave = (EditText) dialog.getCustomView().findViewById(R.id.edtSave);
                 edtSave.addTextChangedListener(new TextWatcher() {
                     @Override
