@@ -7,7 +7,6 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import com.ixriren.messages.R;
 import com.ixriren.messages.adapter.SearchAdapter;
@@ -140,7 +139,8 @@ public class SearchActivity extends Base {
             RetrofitClient.getInstance().getRestOkClient().search("SearchShayari", ((VApp) getApplicationContext()).getCheck(), getIntent().getStringExtra("SEARCH"),
                     String.valueOf(page_no), callback);
         } else {
-            Toast.makeText(this, "No Internet please try again", Toast.LENGTH_SHORT).show();
+            // This runs on a background thread, so the message is posted to the UI thread.
+            messageUtil.showMessage("No Internet please try again");
         }
     }
 
