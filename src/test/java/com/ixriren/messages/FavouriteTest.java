@@ -37,8 +37,10 @@ public class FavouriteTest extends AppTestCase {
         Intent intent = new Intent(app(), deckScreen).putExtra("CATID", "1").putExtra("ID", id);
         SwipeDeck deck = (SwipeDeck) Robolectric.buildActivity(deckScreen, intent).setup().get().findViewById(R.id.swipe_deck);
         waitUntil(() -> deck.getChildCount() == 1);
-        settle();
-        deck.getChildAt(0).findViewById(R.id.imgFav).performClick();
+        ImageView heart = (ImageView) deck.getChildAt(0).findViewById(R.id.imgFav);
+        // The card first asks the server whether it is a favourite.
+        waitUntil(() -> heart.getDrawable() != null);
+        heart.performClick();
         waitUntil(() -> "Save in Favorite".equals(ShadowToast.getTextOfLatestToast()));
     }
 

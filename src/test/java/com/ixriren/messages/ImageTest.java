@@ -64,9 +64,8 @@ public class ImageTest extends AppTestCase {
         waitUntil(() -> deck.getChildCount() == 1);
         View card = deck.getChildAt(0);
         waitUntil(() -> pictureLoaded((ImageView) card.findViewById(R.id.imgMain)));
-        settle();
-
         ImageView fav = (ImageView) card.findViewById(R.id.imgFav);
+        waitUntil(() -> fav.getDrawable() != null);
         fav.performClick();
         waitUntil(() -> server.favouriteImagesOf(deviceId()).containsValue("Love"));
         waitUntil(() -> shadowOf(fav.getDrawable()).getCreatedFromResId() == R.drawable.ic_fav_rad);

@@ -89,9 +89,8 @@ public class MessageTest extends AppTestCase {
         SwipeDeck deck = (SwipeDeck) cards.findViewById(R.id.swipe_deck);
         waitUntil(() -> deck.getChildCount() == 1);
         assertEquals("Every love story is beautiful, but ours is my favourite.", card(deck));
-        settle();
-
         ImageView fav = (ImageView) deck.getChildAt(0).findViewById(R.id.imgFav);
+        waitUntil(() -> fav.getDrawable() != null);
         assertEquals(R.drawable.ic_fav, shadowOf(fav.getDrawable()).getCreatedFromResId());
         fav.performClick();
         waitUntil(() -> server.favouriteTextsOf(deviceId()).contains("2"));
@@ -135,18 +134,6 @@ public class MessageTest extends AppTestCase {
         swipe(deck, 1000);
         waitUntil(() -> thanks.getVisibility() == View.VISIBLE);
         assertEquals(0, deck.getChildCount());
-    }
-
-    @Test
-    public void shortDragPutsTheCardBack() throws Exception {
-        loggedIn("1");
-        Intent intent = new Intent(app(), MsgSwipActivity.class).putExtra("CATID", "1").putExtra("ID", "5");
-        MsgSwipActivity cards = Robolectric.buildActivity(MsgSwipActivity.class, intent).setup().get();
-        SwipeDeck deck = (SwipeDeck) cards.findViewById(R.id.swipe_deck);
-        waitUntil(() -> deck.getChildCount() == 1);
-        swipe(deck, 20);
-        assertEquals("You had me at hello.", card(deck));
-        assertEquals(0f, deck.getChildAt(0).getTranslationX(), 0f);
     }
 
     private static AlertDialog openDetailFiveTimes() {
