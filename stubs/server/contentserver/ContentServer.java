@@ -188,12 +188,8 @@ public class ContentServer {
     /** The texts or images of cat_id in the languages of lan_id, with status and c_name. */
     private List<Map<String, String>> inCategory(String kind, Map<String, String> form) {
         Set<String> languages = ids(form.get("lan_id"));
-        String categoryName = null;
-        for (Map<String, String> category : seed.get("categories")) {
-            if (category.get("id").equals(form.get("cat_id"))) {
-                categoryName = category.get("c_name");
-            }
-        }
+        Map<String, String> category = byId("categories", form.get("cat_id"));
+        String categoryName = category == null ? null : category.get("c_name");
         List<Map<String, String>> result = new ArrayList<>();
         for (Map<String, String> entry : seed.get(kind)) {
             if (entry.get("category").equals(form.get("cat_id")) && languages.contains(entry.get("language"))) {
