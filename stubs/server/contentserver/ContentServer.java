@@ -42,6 +42,8 @@ public class ContentServer {
     private final Map<String, Set<String>> favouriteTexts = new HashMap<>();
     /** Per device: image id to the title it was saved under. */
     private final Map<String, Map<String, String>> favouriteImages = new HashMap<>();
+    /** Per tag: the page numbers asked for, in order. */
+    private final Map<String, List<String>> pagesAsked = new HashMap<>();
     private final HttpServer server;
 
     private ContentServer() throws IOException {
@@ -79,6 +81,10 @@ public class ContentServer {
         return new LinkedHashMap<>(images(deviceId));
     }
 
+    public synchronized List<String> pagesAsked(String tag) {
+        return new ArrayList<>(pagesAsked.getOrDefault(tag, new ArrayList<>()));
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] body;
@@ -109,6 +115,9 @@ public class ContentServer {
     private Map<String, Object> answer(Map<String, String> form) {
         String tag = String.valueOf(form.get("tag"));
         String device = form.get("f_diviceid");
+        if (form.containsKey("page")) {
+            pagesAsked.computeIfAbsent(tag, key -> new ArrayList<>()).add(form.get("page"));
+        }
         switch (tag) {
             case "Language":
                 return found(seed.get("languages"));

@@ -24,6 +24,7 @@ import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -89,6 +90,32 @@ public abstract class AppTestCase {
             texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
         }
         return texts;
+    }
+
+    /**
+     * Scrolls a list up a little, then down to its end in small steps, as a finger does, letting
+     * no reply in meanwhile.
+     */
+    protected static void scrollToEndSlowly(RecyclerView list) {
+        list.scrollBy(0, -50);
+        for (int i = 0; i < 400; i++) {
+            list.scrollBy(0, 5);
+        }
+    }
+
+    /**
+     * Scrolls to the end until the list holds rows, then twice more, past the last page; the
+     * server was asked for exactly these pages of tag.
+     */
+    protected void pageThrough(RecyclerView list, int rows, String tag, String... pages) throws InterruptedException {
+        scrollToEndSlowly(list);
+        waitUntil(() -> rows(list) == rows);
+        scrollToEndSlowly(list);
+        settle();
+        scrollToEndSlowly(list);
+        settle();
+        assertEquals(rows, rows(list));
+        assertEquals(Arrays.asList(pages), server.pagesAsked(tag));
     }
 
     /** Drags the deck's top card by dx and lets go. */

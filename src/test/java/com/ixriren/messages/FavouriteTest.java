@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,5 +97,12 @@ public class FavouriteTest extends AppTestCase {
 
         removeThenAddAgain((ImageView) card.findViewById(R.id.imgFav));
         assertEquals(Collections.singletonMap("3", "Love"), server.favouriteImagesOf(deviceId()));
+
+        // Without the picture there is no wallpaper to set.
+        server.stop();
+        WallpaperShadow.wallpaper = null;
+        card.findViewById(R.id.imgSet).performClick();
+        assertEquals("Image Loading Fail", ShadowToast.getTextOfLatestToast());
+        assertNull(WallpaperShadow.wallpaper);
     }
 }

@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import contentserver.ContentServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -55,8 +57,12 @@ public class ImageTest extends AppTestCase {
         RecyclerView images = (RecyclerView) grid.findViewById(R.id.grid_image);
         waitUntil(() -> images.getChildCount() > 0);
         assertEquals(10, rows(images));
+        // The second page fails; the next scroll to the end asks for it again, once.
+        server.stop();
         images.scrollBy(0, 100000);
-        waitUntil(() -> rows(images) == 12);
+        waitUntil(() -> "Server Error".equals(ShadowToast.getTextOfLatestToast()));
+        server = ContentServer.start();
+        pageThrough(images, 12, "ListingShayariImage", "2", "3");
 
         images.getChildAt(0).findViewById(R.id.imgMessage).performClick();
         ImageSwipActivity cards = follow(grid, ImageSwipActivity.class);
@@ -96,6 +102,11 @@ public class ImageTest extends AppTestCase {
         Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", shared.getType());
         assertTrue(new File(((Uri) shared.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+
+        // Without the picture there is no wallpaper to set.
+        server.stop();
+        card.findViewById(R.id.imgSet).performClick();
+        assertEquals("Image Loading Fail", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,22 @@ public class LanguageTest extends AppTestCase {
         tick(list, 1).performClick();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("please select language", dialog.getContentView().getText().toString());
+    }
+
+    @Test
+    public void serverErrorsAreShown() throws Exception {
+        loggedIn("1");
+        CheckLangActivity_ check = Robolectric.setupActivity(CheckLangActivity_.class);
+        languages(check);
+        server.stop();
+        check.findViewById(R.id.btnLang).performClick();
+        waitUntil(() -> "Server Error".equals(ShadowToast.getTextOfLatestToast()));
+        // The progress dialog is gone, so Done can be pressed again.
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowToast.reset();
+        Robolectric.setupActivity(SelectLangActivity_.class);
+        waitUntil(() -> "Server Error".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

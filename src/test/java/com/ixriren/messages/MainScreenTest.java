@@ -1,5 +1,6 @@
 package com.ixriren.messages;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -8,6 +9,7 @@ import android.widget.TabHost;
 import com.ixriren.messages.activity.CheckCatActivity_;
 import com.ixriren.messages.activity.MainActivity_;
 import com.ixriren.messages.activity.Transparant_;
+import com.ixriren.messages.fragment.TabImage;
 import com.ixriren.messages.fragment.TabMassage;
 
 import org.junit.Test;
@@ -17,7 +19,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
+import contentserver.ContentServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +53,36 @@ public class MainScreenTest extends AppTestCase {
         assertEquals(4, rows((RecyclerView) main.findViewById(R.id.rlMassage)));
         RecyclerView images = tab(main, 1, R.id.rlImage);
         assertEquals(4, rows(images));
+    }
+
+    /** Swipes down on the tab shown now while the server is away. */
+    private static void failedRefresh(MainActivity_ main, SwipeRefreshLayout.OnRefreshListener tab) throws InterruptedException {
+        SwipeRefreshLayout spinner = (SwipeRefreshLayout) main.findViewById(R.id.swipe_refresh_layout);
+        ShadowToast.reset();
+        spinner.setRefreshing(true);
+        tab.onRefresh();
+        waitUntil(() -> "Server Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(spinner.isRefreshing());
+    }
+
+    @Test
+    public void tabLeftBeforeItsReplyAndFailedRefreshes() throws Exception {
+        loggedIn("1");
+        MainActivity_ main = Robolectric.setupActivity(MainActivity_.class);
+        tab(main, 0, R.id.rlMassage);
+        // A swipe down as the tab is left: its reply comes after the view is gone.
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        ((TabMassage) main.getSupportFragmentManager().findFragmentByTag("message")).onRefresh();
+        tab(main, 1, R.id.rlImage);
+        settle();
+        server.stop();
+        failedRefresh(main, (TabImage) main.getSupportFragmentManager().findFragmentByTag("image"));
+
+        server = ContentServer.start();
+        // Back on the message tab, it asks again.
+        tab(main, 0, R.id.rlMassage);
+        server.stop();
+        failedRefresh(main, (TabMassage) main.getSupportFragmentManager().findFragmentByTag("message"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.ixriren.messages;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -87,6 +89,9 @@ public class MenuTest extends AppTestCase {
         assertEquals(10, rows(list));
         list.scrollBy(0, 100000);
         waitUntil(() -> rows(list) == 17);
+        settle();
+        // The second page is added below the first: the list stays where it was scrolled to.
+        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 0);
         list.scrollBy(0, 100000);
         settle();
         assertEquals(17, rows(list));
@@ -109,11 +114,12 @@ public class MenuTest extends AppTestCase {
     }
 
     @Test
-    public void notificationsAreListed() throws Exception {
+    public void notificationsAreListedPageByPage() throws Exception {
         MainActivity_ main = main();
         shadowOf(main).clickMenuItem(R.id.notification);
         RecyclerView list = loaded(follow(main, NotificationActivity_.class));
-        assertEquals(Arrays.asList("New category", "Welcome", "Favourites"), rowTexts(list, R.id.txtTitle));
+        assertEquals(Arrays.asList("New category", "Welcome", "Favourites"), rowTexts(list, R.id.txtTitle).subList(0, 3));
+        pageThrough(list, 12, "ListingNotification", "1", "2", "3");
     }
 
     @Test
@@ -122,7 +128,10 @@ public class MenuTest extends AppTestCase {
         shadowOf(main).clickMenuItem(R.id.quote);
         QuoteActivity_ quotes = follow(main, QuoteActivity_.class);
         RecyclerView list = loaded(quotes);
-        assertEquals(3, rows(list));
+        assertEquals(10, rows(list));
+        pageThrough(list, 12, "ListingQuoteofDay", "1", "2", "3");
+        list.scrollToPosition(0);
+        settle();
         list.getChildAt(0).findViewById(R.id.card_view).performClick();
         QuoteSwipActivity_ quote = follow(quotes, QuoteSwipActivity_.class);
         copyAndShare(quote, "The best way to predict the future is to create it.");

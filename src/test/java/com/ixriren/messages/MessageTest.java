@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import contentserver.ContentServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -59,15 +61,18 @@ public class MessageTest extends AppTestCase {
         MessageDetailActivity_ detail = loveMessages();
         RecyclerView list = (RecyclerView) detail.findViewById(R.id.rlDetail);
         assertEquals("Love", ((android.support.v7.widget.Toolbar) detail.findViewById(R.id.toolbar)).getTitle());
-        assertEquals(10, rows(list));
+        // Ten messages and, fourth, an ad row, which hides no message.
+        assertEquals(11, rows(list));
         assertEquals("You are my today and all of my tomorrows.", rowTexts(list, R.id.txtDes).get(0));
+        assertEquals("Home is wherever I am with you.", rowTexts(list, R.id.txtDes).get(4));
 
+        // The second page fails; the next scroll to the end asks for it again, once.
+        server.stop();
         list.scrollBy(0, 100000);
-        waitUntil(() -> rows(list) == 12);
-        // The server has no third page: the list stays as it is.
-        list.scrollBy(0, 100000);
-        settle();
-        assertEquals(12, rows(list));
+        waitUntil(() -> "Server Error".equals(ShadowToast.getTextOfLatestToast()));
+        server = ContentServer.start();
+        // The server has no third page: the list stays as it is and asks no more.
+        pageThrough(list, 13, "ListingShayari", "2", "3");
     }
 
     @Test
@@ -116,14 +121,21 @@ public class MessageTest extends AppTestCase {
         assertEquals("I love you more than yesterday, less than tomorrow.", card(deck));
     }
 
-    @Test
-    public void deckFetchesTheNextPageThenThanks() throws Exception {
+    /** The card deck of category 1 from its first message, its first card shown. */
+    private static MsgSwipActivity loveDeck() throws InterruptedException {
         loggedIn("1");
         Intent intent = new Intent(app(), MsgSwipActivity.class).putExtra("CATID", "1").putExtra("ID", "1");
         MsgSwipActivity cards = Robolectric.buildActivity(MsgSwipActivity.class, intent).setup().get();
         SwipeDeck deck = (SwipeDeck) cards.findViewById(R.id.swipe_deck);
-        View thanks = cards.findViewById(R.id.imgThank);
         waitUntil(() -> deck.getChildCount() == 1);
+        return cards;
+    }
+
+    @Test
+    public void deckFetchesTheNextPageThenThanks() throws Exception {
+        MsgSwipActivity cards = loveDeck();
+        SwipeDeck deck = (SwipeDeck) cards.findViewById(R.id.swipe_deck);
+        View thanks = cards.findViewById(R.id.imgThank);
         for (int i = 0; i < 10; i++) {
             swipe(deck, i % 2 == 0 ? 1000 : -1000);
         }
@@ -134,6 +146,18 @@ public class MessageTest extends AppTestCase {
         swipe(deck, 1000);
         waitUntil(() -> thanks.getVisibility() == View.VISIBLE);
         assertEquals(0, deck.getChildCount());
+    }
+
+    @Test
+    public void deckClosesWhenItsNextPageFails() throws Exception {
+        MsgSwipActivity cards = loveDeck();
+        SwipeDeck deck = (SwipeDeck) cards.findViewById(R.id.swipe_deck);
+        server.stop();
+        for (int i = 0; i < 10; i++) {
+            swipe(deck, 1000);
+        }
+        waitUntil(cards::isFinishing);
+        assertEquals("Server Error", ShadowToast.getTextOfLatestToast());
     }
 
     private static AlertDialog openDetailFiveTimes() {

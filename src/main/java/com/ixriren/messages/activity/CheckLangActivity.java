@@ -140,7 +140,9 @@ public class CheckLangActivity extends Base {
 
         @Override
         public void failure(RetrofitError error) {
-
+            // The screen stays open, so the user can press the button again to retry.
+            messageUtil.hideProgressDialog();
+            Toast.makeText(CheckLangActivity.this, "Server Error", Toast.LENGTH_SHORT).show();
         }
     };
 

@@ -167,7 +167,7 @@ public class FavSwipActivity extends Base {
 
         @Override
         public void failure(RetrofitError error) {
-
+            Toast.makeText(FavSwipActivity.this, "Server Error", Toast.LENGTH_SHORT).show();
         }
     };
 

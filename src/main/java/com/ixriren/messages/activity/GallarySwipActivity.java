@@ -100,6 +100,10 @@ public class GallarySwipActivity extends Base {
         // Downloads the image again from its URL instead of reading the displayed bitmap; this
         // blocks the UI thread until it finishes.
         Bitmap bitmapImage = getBitmapFromURL(image);
+        if (bitmapImage == null) {
+            Toast.makeText(this, "Image Loading Fail", Toast.LENGTH_SHORT).show();
+            return;
+        }
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int height = metrics.heightPixels;
@@ -217,7 +221,7 @@ public class GallarySwipActivity extends Base {
 
         @Override
         public void failure(RetrofitError error) {
-
+            Toast.makeText(GallarySwipActivity.this, "Server Error", Toast.LENGTH_SHORT).show();
         }
     };
     private final Callback deleteCallbck = new Callback() {
@@ -301,6 +305,8 @@ public class GallarySwipActivity extends Base {
                 connection.connect();
                 InputStream input = connection.getInputStream();
                 myBitmap = BitmapFactory.decodeStream(input);
+                input.close();
+                connection.disconnect();
             }
             return myBitmap;
         } catch (IOException e) {

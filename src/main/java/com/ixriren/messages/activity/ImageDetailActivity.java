@@ -136,6 +136,7 @@ public class ImageDetailActivity extends Base {
                     VLogger.infoLog("totalItemCount" + totalItemCount);
                     pastVisiblesItems = mLayoutManager.findFirstVisibleItemPosition();
                     VLogger.infoLog("pastVisiblesItems" + pastVisiblesItems);
+                    // loading is false while a page is on its way, and after an empty page.
                     if (loading) {
 
                         // From here on, responses notify the attached adapter instead of attaching
@@ -145,7 +146,7 @@ public class ImageDetailActivity extends Base {
                         // visible starting at position 14, 14 + 6 = 20, so the next page is
                         // requested.
                         if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
-                            page_no++;
+                            loading = false;
                             imgList();
 
 
@@ -190,10 +191,11 @@ public class ImageDetailActivity extends Base {
     public void imgList() {
         if (Utility.checkInternetConnection(this)) {
             cat_id = getIntent().getStringExtra("ID");
-            // page_no is sent as a string. It starts at 1 and only grows.
+            // page_no is sent as a string. It starts at 1 and grows as each page arrives.
             RetrofitClient.getInstance().getRestOkClient().imageList("ListingShayariImage",cat_id, ((VApp) getApplicationContext()).getCheck(), String.valueOf(page_no), callback);
 
         } else {
+            loading = true;
             messageUtil.hideProgressDialog();
             messageUtil.showMessage("No Internet please try again");
         }
@@ -209,7 +211,8 @@ public class ImageDetailActivity extends Base {
                 // An empty page adds nothing and leaves the grid as it is.
                 if (msgList.getData() != null && !msgList.getData().isEmpty())
                 {
-
+                    page_no++;
+                    loading = true;
                     msgListDatas.addAll(msgList.getData());
                     messageDetailAdapter = new ImageGridAdapter(ImageDetailActivity.this, msgListDatas);
 
@@ -228,7 +231,10 @@ public class ImageDetailActivity extends Base {
 
         @Override
         public void failure(RetrofitError error) {
+            // The same page is asked for again at the next scroll to the end.
+            loading = true;
             messageUtil.hideProgressDialog();
+            messageUtil.showMessage("Server Error");
         }
     };
 

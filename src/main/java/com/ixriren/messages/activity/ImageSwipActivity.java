@@ -177,6 +177,8 @@ public class ImageSwipActivity extends Base {
             RetrofitClient.getInstance().getRestOkClient().imageSticky("ListingShayariImagesSingle", cat_id, ((VApp) getApplicationContext()).getCheck(), id, String.valueOf(page_no), callback);
         } else {
             Toast.makeText(this, "No Internet please try again", Toast.LENGTH_SHORT).show();
+            // The deck could load nothing more, so the screen closes.
+            finish();
         }
     }
 
@@ -216,6 +218,9 @@ public class ImageSwipActivity extends Base {
 
         @Override
         public void failure(RetrofitError error) {
+            // The deck is empty and gets no further depletion event, so the screen closes.
+            Toast.makeText(ImageSwipActivity.this, "Server Error", Toast.LENGTH_SHORT).show();
+            finish();
         }
     };
 

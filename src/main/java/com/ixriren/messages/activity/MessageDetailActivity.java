@@ -164,6 +164,7 @@ public class MessageDetailActivity extends Base implements NegativeReviewListene
                     VLogger.infoLog("totalItemCount" + totalItemCount);
                     pastVisiblesItems = mLayoutManager.findFirstVisibleItemPosition();
                     VLogger.infoLog("pastVisiblesItems" + pastVisiblesItems);
+                    // loading is false while a page is on its way, and after an empty page.
                     if (loading) {
                         // This is true once the last item is on screen. With 10 items and 4
                         // visible from position 6, 6 + 4 = 10, so the next page is requested.
@@ -171,7 +172,7 @@ public class MessageDetailActivity extends Base implements NegativeReviewListene
                             // From now on, responses notify the attached adapter rather than
                             // attaching a new one.
                             db = 1;
-                            page_no++;
+                            loading = false;
                             msgList();
 
                             VLogger.infoLog("...", "Last Item Wow !");
@@ -222,6 +223,7 @@ public class MessageDetailActivity extends Base implements NegativeReviewListene
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    loading = true;
                     Toast.makeText(MessageDetailActivity.this, "No Internet please try again", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -235,6 +237,9 @@ public class MessageDetailActivity extends Base implements NegativeReviewListene
             if (msgList.getData() != null) {
                 // An empty page changes nothing on screen.
                 if (msgList.getData() != null && !msgList.getData().isEmpty()) {
+                    // page_no moves on only once its page is here.
+                    page_no++;
+                    loading = true;
                     msgListDatas.addAll(msgList.getData());
                     messageDetailAdapter = new MessageDetailAdapter(MessageDetailActivity.this, msgListDatas);
                     // db stays 0 until a scroll reaches the end, so every earlier response
@@ -251,13 +256,16 @@ public class MessageDetailActivity extends Base implements NegativeReviewListene
 
         @Override
         public void failure(RetrofitError error) {
+            // The same page is asked for again at the next scroll to the end.
+            loading = true;
+            messageUtil.showMessage("Server Error");
         }
     };
 
     @Override
     public void onNegativeReview(int stars) {
         VLogger.infoLog("Negative review " + stars);
-        Toast.makeText(this, "You gave my app a bad review, bas***!!11!!!", Toast.LENGTH_LONG);
+        Toast.makeText(this, "You gave my app a bad review, bas***!!11!!!", Toast.LENGTH_LONG).show();
     }
 
     @Override

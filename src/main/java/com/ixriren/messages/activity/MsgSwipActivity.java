@@ -179,7 +179,7 @@ public class MsgSwipActivity extends Base {
 
     /**
      * Requests the current page_no for the category passed in the "CATID" and "ID" extras. With no
-     * connection it only shows a toast, and page_no keeps any value already advanced.
+     * connection it shows a toast and closes the screen, whose deck could load nothing more.
      */
     public void msgList() {
         String id = getIntent().getStringExtra("ID");
@@ -190,6 +190,7 @@ public class MsgSwipActivity extends Base {
         }
         else {
             Toast.makeText(this, "No Internet please try again", Toast.LENGTH_SHORT).show();
+            finish();
         }
 
     }
@@ -229,9 +230,10 @@ public class MsgSwipActivity extends Base {
 
         @Override
         public void failure(RetrofitError error) {
-            // Only a toast is shown. page_no is not rolled back, so the next depletion skips the
-            // failed page.
+            // The deck is empty and gets no further depletion event, so the screen closes; the
+            // user opens the messages again from the list.
             Toast.makeText(MsgSwipActivity.this,"Server Error",Toast.LENGTH_SHORT).show();
+            finish();
         }
     };
 

@@ -78,13 +78,13 @@ public class NotificationActivity extends Base {
 
                     if (loading) {
                         // Example: 5 children visible from position 15 out of 20 items gives 5 +
-                        // 15 >= 20, so the next page is requested. loading never changes here, so
-                        // every further downward scroll at the end requests again.
+                        // 15 >= 20, so the next page is requested. loading stays false until that
+                        // page is here, and for good after an empty page.
                         if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                             // Marks later responses as appends, so they refresh the attached
                             // adapter instead of replacing it.
                             db = 1;
-                            page_no = page_no + 1;
+                            loading = false;
                             notification();
 
                             Log.v("...", "Last Item Wow !");
@@ -121,6 +121,7 @@ public class NotificationActivity extends Base {
         if (Utility.checkInternetConnection(NotificationActivity.this)) {
             RetrofitClient.getInstance().getRestOkClient().notification("ListingNotification", String.valueOf(page_no), callback);
         } else {
+            loading = true;
             messageUtil.showMessage("No Internet please try again");
         }
     }
@@ -133,7 +134,8 @@ public class NotificationActivity extends Base {
             // Null or empty data leaves the list and the adapter untouched. This is how the last
             // page ends paging.
             if (notification.getData() != null && notification.getData() != null && !notification.getData().isEmpty()) {
-
+                page_no = page_no + 1;
+                loading = true;
                 notificationDatas.addAll(notification.getData());
 
                 // Built on every response but attached only for the first page. After that, the
@@ -148,9 +150,11 @@ public class NotificationActivity extends Base {
             }
         }
 
-        // Failures are ignored, and page_no stays advanced.
+        // The same page is asked for again at the next scroll to the end.
         @Override
         public void failure(RetrofitError error) {
+            loading = true;
+            messageUtil.showMessage("Server Error");
         }
 
     };

@@ -80,10 +80,10 @@ public class QuoteActivity extends Base {
                         // instead of attaching its adapter.
                         db = 1;
                         // Example: 6 visible from position 24 out of 30 items gives 6 + 24 >= 30,
-                        // so page_no goes up and the next page is requested.
+                        // so the next page is requested. loading stays false until that page is
+                        // here, and for good after an empty page.
                         if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
-
-                            page_no = page_no + 1;
+                            loading = false;
                             quoteData();
 
                             Log.v("...", "Last Item Wow !");
@@ -122,6 +122,7 @@ public class QuoteActivity extends Base {
         if (Utility.checkInternetConnection(QuoteActivity.this)) {
             RetrofitClient.getInstance().getRestOkClient().quote("ListingQuoteofDay", String.valueOf(page_no), callback);
         } else {
+            loading = true;
             messageUtil.showMessage("No Internet please try again");
         }
     }
@@ -132,7 +133,8 @@ public class QuoteActivity extends Base {
             Quote notification = (Quote) object;
             // Null or empty data leaves the list unchanged.
             if (notification.getData() != null && notification.getData() != null && !notification.getData().isEmpty()) {
-
+                page_no = page_no + 1;
+                loading = true;
                 quoteDatas.addAll(notification.getData());
 
                 quoteAdapter = new QuoteAdapter(QuoteActivity.this, quoteDatas);
@@ -144,10 +146,11 @@ public class QuoteActivity extends Base {
             }
         }
 
-        // Failures are ignored, and page_no stays advanced.
+        // The same page is asked for again at the next scroll to the end.
         @Override
         public void failure(RetrofitError error) {
-
+            loading = true;
+            messageUtil.showMessage("Server Error");
         }
 
     };

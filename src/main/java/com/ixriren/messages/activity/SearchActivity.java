@@ -54,8 +54,8 @@ public class SearchActivity extends Base {
     int pastVisiblesItems;
     private boolean loading = true;
     /**
-     * Pages start at 1 and are sent as a string. The scroll listener increments this only while it
-     * is below total_page.
+     * The next page to ask for: it starts at 1, is sent as a string and goes up as each page
+     * arrives. The scroll listener asks for it only while it is not past total_page.
      */
     private int page_no = 1;
     /**
@@ -94,14 +94,15 @@ public class SearchActivity extends Base {
                     pastVisiblesItems = mLayoutManager.findFirstVisibleItemPosition();
                     VLogger.infoLog("pastVisiblesItems" + pastVisiblesItems);
 
+                    // loading is false while a page is on its way.
                     if (loading) {
                         // Paging fires when the last item is on screen. For example, 5 visible
                         // children starting at position 15 of 20 items gives 5 + 15 >= 20, so the
                         // next page is requested.
                         if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                             VLogger.infoLog("total_page" + total_page);
-                            if (page_no < total_page) {
-                                page_no++;
+                            if (page_no <= total_page) {
+                                loading = false;
                                 VLogger.infoLog("page_no" + page_no);
                                 searchData();
                                 Log.v("...", "Last Item Wow !");
@@ -140,6 +141,7 @@ public class SearchActivity extends Base {
                     String.valueOf(page_no), callback);
         } else {
             // This runs on a background thread, so the message is posted to the UI thread.
+            loading = true;
             messageUtil.showMessage("No Internet please try again");
         }
     }
@@ -153,13 +155,18 @@ public class SearchActivity extends Base {
                 // Only an error value of "0" counts as success. Any other value leaves the list
                 // and the page count unchanged.
                 if (detail.getError().equalsIgnoreCase("0")) {
+                    page_no++;
+                    loading = true;
                     searchDatas.addAll(detail.getData());
 
-                    // A new adapter is built over the whole accumulated list on every page, not
-                    // just over the newly added items.
-                    searchAdapter = new SearchAdapter(SearchActivity.this, searchDatas);
-
-                    rlDetail.setAdapter(searchAdapter);
+                    // The first page attaches an adapter over the accumulated list; later pages
+                    // only notify it, so the list keeps its scroll position.
+                    if (searchAdapter == null) {
+                        searchAdapter = new SearchAdapter(SearchActivity.this, searchDatas);
+                        rlDetail.setAdapter(searchAdapter);
+                    } else {
+                        searchAdapter.notifyDataSetChanged();
+                    }
 
                     // The total page count is read from the first item of the latest page.
                     total_page = Integer.parseInt(detail.getData().get(0).getTotal_page().toString());
@@ -178,7 +185,9 @@ public class SearchActivity extends Base {
 
         @Override
         public void failure(RetrofitError error) {
-
+            // The same page is asked for again at the next scroll to the end.
+            loading = true;
+            messageUtil.showMessage("Server Error");
         }
     };
 

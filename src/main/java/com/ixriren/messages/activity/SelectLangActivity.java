@@ -142,7 +142,7 @@ public class SelectLangActivity extends Base implements IMethodCaller {
 
         @Override
         public void failure(RetrofitError error) {
-
+            Toast.makeText(SelectLangActivity.this, "Server Error", Toast.LENGTH_SHORT).show();
 
         }
     };

@@ -62,6 +62,11 @@ public class CheckLangAdapter extends ArrayAdapter<LaunguageData> {
     }
 
     @Override
+    public int getCount() {
+        return rowDatas.size();
+    }
+
+    @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = ((Activity) context).getLayoutInflater();
         // A new row is inflated on every call and convertView is ignored, so a row never arrives

@@ -40,6 +40,11 @@ public class GallaryAdapter extends ArrayAdapter<ImageFavData> {
     }
 
     @Override
+    public int getCount() {
+        return rowDatas.size();
+    }
+
+    @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View row = convertView;
         ViewHolder holder = null;

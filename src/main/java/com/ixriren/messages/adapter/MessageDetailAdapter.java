@@ -54,13 +54,14 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<MessageDetailAdap
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        // This must use the same test as getItemViewType. An ad row takes the place of the message
-        // at that index, so that message is not shown.
+        // The message shown at this position: the ad rows before it are not messages.
+        final int message = position - (position + 6) / 10;
+        // This must use the same test as getItemViewType. An ad row comes between two messages.
         if (position % 10 != 3) {
-            holder.txtDes.setText(msgListDatas.get(position).getDetails());
+            holder.txtDes.setText(msgListDatas.get(message).getDetails());
             // Color.parseColor throws IllegalArgumentException if the color code cannot be parsed,
             // for example anything other than a form like "#RRGGBB".
-            int color = Color.parseColor(msgListDatas.get(position).getColor_code());
+            int color = Color.parseColor(msgListDatas.get(message).getColor_code());
             // Each branch sets both views' visibility so a row shows either the text or the ad,
             // never both.
             holder.adView.setVisibility(View.GONE);
@@ -70,8 +71,8 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<MessageDetailAdap
                 @Override
                 public void onClick(View view) {
                     Intent myIntent = new Intent(mContext, MsgSwipActivity.class);
-                    myIntent.putExtra("CATID", msgListDatas.get(position).getCategory());
-                    myIntent.putExtra("ID", msgListDatas.get(position).getId());
+                    myIntent.putExtra("CATID", msgListDatas.get(message).getCategory());
+                    myIntent.putExtra("ID", msgListDatas.get(message).getId());
                     mContext.startActivity(myIntent);
                 }
             });
@@ -87,7 +88,8 @@ public class MessageDetailAdapter extends RecyclerView.Adapter<MessageDetailAdap
 
     @Override
     public int getItemCount() {
-        return msgListDatas.size();
+        // Ad rows at 3, 13, 23, ... wherever a message follows: 4 messages give 5 rows.
+        return msgListDatas.size() + (msgListDatas.size() + 5) / 9;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -73,6 +73,9 @@ public class SelectLangAdapter extends ArrayAdapter<LaunguageData> {
         // The row's position goes in the tag because row views are reused. The listener reads the
         // tag at click time to find which flag to update.
         holder.checkBox1.setTag(position);
+        // A reused row still has the listener of its last position: it is removed first, so
+        // restoring this row's state does not fire it.
+        holder.checkBox1.setOnCheckedChangeListener(null);
         holder.checkBox1.setChecked(alCheckbox.get(position) != 0);
         holder.checkBox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -48,16 +48,11 @@ public class SwipMsgAdapter extends ArrayAdapter<MsgListData> {
     private ArrayList<MsgListData> rowDatas;
     /**
      * These view fields belong to the adapter, not to a row. Each inflate points them at the
-     * newest row, and the callbacks below update imgFav through them.
+     * newest row; the favourite callbacks are made per row and update that row's own imgFav.
      */
     private ImageView imgCopy, imgHike, imgShare, imgWhatsapp, imgFb;
     private TextView imgMain;
     public String image_Id;
-    /**
-     * Last favourite state reported by a callback. It is false until one arrives. The imgFav click
-     * uses it to choose between add and delete.
-     */
-    private boolean checked;
     NativeExpressAdView adView;
     Uri bmpUri;
     private ImageView imgFav;
@@ -136,8 +131,8 @@ public class SwipMsgAdapter extends ArrayAdapter<MsgListData> {
 
             VLogger.infoLog("IMAGE" + bmpUri);
             // Asks the server whether this device has the message as a favourite. checkCallback
-            // then sets the icon and checked.
-            RetrofitClient.getInstance().getRestOkClient().checkMsgFavorite("AvailableFavoritText", VPreferences.getPreferanceDeviceID(context), rowDatas.get(position).getId(), checkCallback);
+            // then sets this row's icon and, as its tag, the state that the imgFav click reads.
+            RetrofitClient.getInstance().getRestOkClient().checkMsgFavorite("AvailableFavoritText", VPreferences.getPreferanceDeviceID(context), rowDatas.get(position).getId(), checkCallback(imgFav));
 
             imgCopy.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -157,13 +152,13 @@ public class SwipMsgAdapter extends ArrayAdapter<MsgListData> {
                 @Override
                 public void onClick(View v) {
                     // Not favourite sends an add request and favourite sends a delete request.
-                    // Only the success callbacks flip checked, so a failed call leaves it
-                    // unchanged.
-                    if (!checked) {
-                        RetrofitClient.getInstance().getRestOkClient().msgFavorite("AddFavoritText", VPreferences.getPreferanceDeviceID(context), rowDatas.get(position).getId(), favCallback);
+                    // Only the success callbacks flip the tapped heart's tag, so a failed call
+                    // leaves it unchanged.
+                    if (!Boolean.TRUE.equals(v.getTag())) {
+                        RetrofitClient.getInstance().getRestOkClient().msgFavorite("AddFavoritText", VPreferences.getPreferanceDeviceID(context), rowDatas.get(position).getId(), favCallback((ImageView) v));
 
                     } else {
-                        RetrofitClient.getInstance().getRestOkClient().deleteFavText("DeleteFavoritText", rowDatas.get(position).getId(), VPreferences.getPreferanceDeviceID(context), deleteCallbck);
+                        RetrofitClient.getInstance().getRestOkClient().deleteFavText("DeleteFavoritText", rowDatas.get(position).getId(), VPreferences.getPreferanceDeviceID(context), deleteCallbck((ImageView) v));
                     }
                 }
             });
@@ -274,58 +269,64 @@ public class SwipMsgAdapter extends ArrayAdapter<MsgListData> {
 
     /**
      * An error value of "0" means the message is already a favourite. Any other value shows the
-     * empty icon and clears checked.
+     * empty icon and tags it false.
      */
-    private final Callback checkCallback = new Callback() {
-        @Override
-        public void success(Object o, Response response) {
-            AvaMsgFav checkFav = (AvaMsgFav) o;
-            if (checkFav.getError().equalsIgnoreCase("0")) {
-                imgFav.setImageResource(R.drawable.ic_fav_rad);
-                checked = true;
-            } else {
-                imgFav.setImageResource(R.drawable.ic_fav);
-                checked = false;
+    private Callback checkCallback(final ImageView imgFav) {
+        return new Callback() {
+            @Override
+            public void success(Object o, Response response) {
+                AvaMsgFav checkFav = (AvaMsgFav) o;
+                if (checkFav.getError().equalsIgnoreCase("0")) {
+                    imgFav.setImageResource(R.drawable.ic_fav_rad);
+                    imgFav.setTag(true);
+                } else {
+                    imgFav.setImageResource(R.drawable.ic_fav);
+                    imgFav.setTag(false);
+                }
             }
-        }
 
-        // On failure the icon and checked keep their previous values.
-        @Override
-        public void failure(RetrofitError error) {
+            // On failure the icon and its tag keep their previous values.
+            @Override
+            public void failure(RetrofitError error) {
 
-        }
-    };
+            }
+        };
+    }
 
-    private final Callback favCallback = new Callback() {
-        @Override
-        public void success(Object o, Response response) {
-            // The response body is not inspected, so any successful reply counts as added.
-            MsgFav fav = (MsgFav) o;
-            Toast.makeText(context, "Save in Favorite", Toast.LENGTH_SHORT).show();
-            imgFav.setImageResource(R.drawable.ic_fav_rad);
-            checked = true;
-        }
+    private Callback favCallback(final ImageView imgFav) {
+        return new Callback() {
+            @Override
+            public void success(Object o, Response response) {
+                // The response body is not inspected, so any successful reply counts as added.
+                MsgFav fav = (MsgFav) o;
+                Toast.makeText(context, "Save in Favorite", Toast.LENGTH_SHORT).show();
+                imgFav.setImageResource(R.drawable.ic_fav_rad);
+                imgFav.setTag(true);
+            }
 
-        @Override
-        public void failure(RetrofitError error) {
+            @Override
+            public void failure(RetrofitError error) {
+                Toast.makeText(context, "Server Error", Toast.LENGTH_SHORT).show();
+            }
+        };
+    }
 
-        }
-    };
+    private Callback deleteCallbck(final ImageView imgFav) {
+        return new Callback() {
+            @Override
+            public void success(Object o, Response response) {
+                // Any successful reply counts as removed, and the icon and its tag are reset.
+                DeleteFav fav = (DeleteFav) o;
+                Toast.makeText(context, "Delete from Favorite", Toast.LENGTH_SHORT).show();
+                imgFav.setImageResource(R.drawable.ic_fav);
+                imgFav.setTag(false);
+            }
 
-    private final Callback deleteCallbck = new Callback() {
-        @Override
-        public void success(Object o, Response response) {
-            // Any successful reply counts as removed, and the icon and checked are reset.
-            DeleteFav fav = (DeleteFav) o;
-            Toast.makeText(context, "Delete from Favorite", Toast.LENGTH_SHORT).show();
-            imgFav.setImageResource(R.drawable.ic_fav);
-            checked = false;
-        }
+            @Override
+            public void failure(RetrofitError error) {
 
-        @Override
-        public void failure(RetrofitError error) {
-
-        }
-    };
+            }
+        };
+    }
 
 }

@@ -58,8 +58,8 @@ import retrofit.client.Response;
 
 /**
  * Swipe-page adapter: each row shows one quote image on a card coloured from its data, with
- * favourite, wallpaper, gallery-save and share actions. The view and favourite-state fields are
- * reassigned on every getView, so the callbacks below act on the row bound most recently.
+ * favourite, wallpaper, gallery-save and share actions. The view fields are reassigned on every
+ * getView; each row's favourite state is the tag of its own heart, which its own callbacks set.
  */
 public class SwipeImageAdapter extends ArrayAdapter<ImageListData> {
     private Context context;
@@ -78,7 +78,6 @@ public class SwipeImageAdapter extends ArrayAdapter<ImageListData> {
     private ImageView imgShare;
     private View positiveAction;
     public String image_Id;
-    private boolean checked;
     Uri bmpUri;
     /**
      * Result of the gallery-save request; the response is cast but nothing in the UI changes.
@@ -96,63 +95,69 @@ public class SwipeImageAdapter extends ArrayAdapter<ImageListData> {
     };
 
     /**
-     * Add-favourite succeeded: shows the filled heart and sets checked so the next tap deletes
+     * Add-favourite succeeded: shows the filled heart and tags it true so the next tap deletes
      * instead of adds.
      */
-    private final Callback favCallback = new Callback() {
-        @Override
-        public void success(Object o, Response response) {
-            Save save = (Save) o;
-            Toast.makeText(context, "Save in Favorite", Toast.LENGTH_SHORT).show();
-            imgFav.setImageResource(R.drawable.ic_fav_rad);
-            checked = true;
-        }
+    private Callback favCallback(final ImageView imgFav) {
+        return new Callback() {
+            @Override
+            public void success(Object o, Response response) {
+                Save save = (Save) o;
+                Toast.makeText(context, "Save in Favorite", Toast.LENGTH_SHORT).show();
+                imgFav.setImageResource(R.drawable.ic_fav_rad);
+                imgFav.setTag(true);
+            }
 
-        @Override
-        public void failure(RetrofitError error) {
-
-        }
-    };
+            @Override
+            public void failure(RetrofitError error) {
+                Toast.makeText(context, "Server Error", Toast.LENGTH_SHORT).show();
+            }
+        };
+    }
 
     /**
      * The server reports favourite state through its error field: "0" means the image is already a
      * favourite for this device, anything else means it is not. A null error field throws here.
      */
-    private final Callback checkCallback = new Callback() {
-        @Override
-        public void success(Object o, Response response) {
-            CheckFav checkFav = (CheckFav) o;
-            if (checkFav.getError().equalsIgnoreCase("0")) {
-                imgFav.setImageResource(R.drawable.ic_fav_rad);
-                checked = true;
-            } else {
-                imgFav.setImageResource(R.drawable.ic_fav);
-                checked = false;
+    private Callback checkCallback(final ImageView imgFav) {
+        return new Callback() {
+            @Override
+            public void success(Object o, Response response) {
+                CheckFav checkFav = (CheckFav) o;
+                if (checkFav.getError().equalsIgnoreCase("0")) {
+                    imgFav.setImageResource(R.drawable.ic_fav_rad);
+                    imgFav.setTag(true);
+                } else {
+                    imgFav.setImageResource(R.drawable.ic_fav);
+                    imgFav.setTag(false);
+                }
             }
-        }
 
-        @Override
-        public void failure(RetrofitError error) {
+            @Override
+            public void failure(RetrofitError error) {
 
-        }
-    };
+            }
+        };
+    }
     /**
-     * Delete succeeded: shows the outline heart and clears checked so the next tap adds again.
+     * Delete succeeded: shows the outline heart and tags it false so the next tap adds again.
      */
-    private final Callback deleteCallbck = new Callback() {
-        @Override
-        public void success(Object o, Response response) {
-            DeleteImag deleteImag = (DeleteImag) o;
-            Toast.makeText(context, "Delete from Favorite", Toast.LENGTH_SHORT).show();
-            imgFav.setImageResource(R.drawable.ic_fav);
-            checked = false;
-        }
+    private Callback deleteCallbck(final ImageView imgFav) {
+        return new Callback() {
+            @Override
+            public void success(Object o, Response response) {
+                DeleteImag deleteImag = (DeleteImag) o;
+                Toast.makeText(context, "Delete from Favorite", Toast.LENGTH_SHORT).show();
+                imgFav.setImageResource(R.drawable.ic_fav);
+                imgFav.setTag(false);
+            }
 
-        @Override
-        public void failure(RetrofitError error) {
+            @Override
+            public void failure(RetrofitError error) {
 
-        }
-    };
+            }
+        };
+    }
 
 
     public SwipeImageAdapter(Context context, int layoutResourceId, ArrayList<ImageListData> rowDatas) {
@@ -212,14 +217,18 @@ public class SwipeImageAdapter extends ArrayAdapter<ImageListData> {
 
         VLogger.infoLog("IMAGE"+bmpUri);
         // Asks the server whether this image is a favourite for this device; checkCallback then
-        // sets the heart icon and checked.
-        RetrofitClient.getInstance().getRestOkClient().checkFavorite("AvailableFavoritImages", VPreferences.getPreferanceDeviceID(context), rowDatas.get(position).getId(), checkCallback);
+        // sets this row's heart icon and its tag.
+        RetrofitClient.getInstance().getRestOkClient().checkFavorite("AvailableFavoritImages", VPreferences.getPreferanceDeviceID(context), rowDatas.get(position).getId(), checkCallback(imgFav));
         imgSet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Downloads the full image again on the click thread; this relies on
                 // getBitmapFromURL relaxing StrictMode.
                 final Bitmap bmp = getBitmapFromURL("http://images.example/admin/image/image_quote/" + rowDatas.get(position).getImage());
+                if (bmp == null) {
+                    Toast.makeText(context, "Image Loading Fail", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 int height = displayMetrics.heightPixels;
@@ -240,12 +249,12 @@ public class SwipeImageAdapter extends ArrayAdapter<ImageListData> {
         imgFav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // checked picks the request: not a favourite yet means add, already a favourite
-                // means delete.
-                if (!checked) {
-                    RetrofitClient.getInstance().getRestOkClient().save("AddFavorit", VPreferences.getPreferanceDeviceID(context), rowDatas.get(position).getC_name(), rowDatas.get(position).getId(), favCallback);
+                // The tapped heart's tag picks the request: not a favourite yet means add, already
+                // a favourite means delete.
+                if (!Boolean.TRUE.equals(v.getTag())) {
+                    RetrofitClient.getInstance().getRestOkClient().save("AddFavorit", VPreferences.getPreferanceDeviceID(context), rowDatas.get(position).getC_name(), rowDatas.get(position).getId(), favCallback((ImageView) v));
                 } else {
-                    RetrofitClient.getInstance().getRestOkClient().deleteFavImag("DeleteFavorit", rowDatas.get(position).getId(), VPreferences.getPreferanceDeviceID(context), deleteCallbck);
+                    RetrofitClient.getInstance().getRestOkClient().deleteFavImag("DeleteFavorit", rowDatas.get(position).getId(), VPreferences.getPreferanceDeviceID(context), deleteCallbck((ImageView) v));
                 }
             }
         });
@@ -267,6 +276,10 @@ public class SwipeImageAdapter extends ArrayAdapter<ImageListData> {
                                 // heart button sends the category name.
                                 RetrofitClient.getInstance().getRestOkClient().save("AddFavorit", VPreferences.getPreferanceDeviceID(context), edtSave.getText().toString(), rowDatas.get(position).getId(), callback);
                                 Bitmap bmp = getBitmapFromURL("http://images.example/admin/image/image_quote/" + rowDatas.get(position).getImage());
+                                if (bmp == null) {
+                                    Toast.makeText(context, "Image Loading Fail", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 SaveImage(bmp);
                                 Toast.makeText(context, "Save in Gallary", Toast.LENGTH_SHORT).show();
                             }
@@ -430,6 +443,8 @@ public class SwipeImageAdapter extends ArrayAdapter<ImageListData> {
                 connection.connect();
                 InputStream input = connection.getInputStream();
                 myBitmap = BitmapFactory.decodeStream(input);
+                input.close();
+                connection.disconnect();
             }
             return myBitmap;
         } catch (IOException e) {
@@ -455,16 +470,16 @@ public class SwipeImageAdapter extends ArrayAdapter<ImageListData> {
         Random generator = new Random();
         int n = 10000;
         // A random name in the range 0 to 9999, for example Image-4821.jpg. If an earlier save
-        // drew the same number, that file is deleted and replaced.
+        // drew the same number, another is drawn, so no saved image is replaced.
         n = generator.nextInt(n);
         String fname = "Image-" + n + ".jpg";
         File file = new File(wallpaperDirectory, fname);
-        if (file.exists()) file.delete();
+        while (file.exists()) file = new File(wallpaperDirectory, "Image-" + generator.nextInt(10000) + ".jpg");
         try {
-            FileOutputStream out = new FileOutputStream(file);
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.flush();
+            }
             MediaScannerConnection.scanFile(context, new String[]{file.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {

@@ -89,6 +89,8 @@ public class TabImage extends BaseFragment implements SwipeRefreshLayout.OnRefre
     private final Callback callback = new Callback() {
         @Override
         public void success(Object result, Response response) {
+            // The tab was left and its view is gone; init asks again when it comes back.
+            if (swipe_refresh_layout == null) return;
             // The spinner is stopped before the data checks, so it also stops on an empty or null
             // reply.
             swipe_refresh_layout.setRefreshing(false);
@@ -104,9 +106,11 @@ public class TabImage extends BaseFragment implements SwipeRefreshLayout.OnRefre
         }
         }
 
-        // Errors are dropped with no message shown.
         @Override
         public void failure(RetrofitError retrofitError) {
+            if (swipe_refresh_layout == null) return;
+            swipe_refresh_layout.setRefreshing(false);
+            getMessageUtil().showMessage("Server Error");
         }
     };
     @Override

@@ -79,6 +79,8 @@ public class TabMassage extends BaseFragment implements SwipeRefreshLayout.OnRef
     private final Callback callback = new Callback() {
         @Override
         public void success(Object result, Response response) {
+            // The tab was left and its view is gone; init asks again when it comes back.
+            if (swipe_refresh_layout == null) return;
             // Stopped first so the spinner ends even when no data comes back.
             swipe_refresh_layout.setRefreshing(false);
             Category category = (Category) result;
@@ -94,9 +96,12 @@ public class TabMassage extends BaseFragment implements SwipeRefreshLayout.OnRef
 
         }
 
-        // Failures are ignored and the current list is left as it is.
+        // The current list is left as it is.
         @Override
         public void failure(RetrofitError retrofitError) {
+            if (swipe_refresh_layout == null) return;
+            swipe_refresh_layout.setRefreshing(false);
+            getMessageUtil().showMessage("Server Error");
         }
     };
 

@@ -23,7 +23,7 @@ public class VPreferences {
     public static final String PREF_EMAIL = "PREF_EMAIL";
     public static final String PREF_USER_DETAIL = "PREF_USER_DETAIL";
     public static final String USER_TOKKEN = PREF_NAME + "user_number";
-    public static final String IS_ADMOB = PREF_NAME + "is_login";
+    public static final String IS_ADMOB = PREF_NAME + "is_admob";
 
     private Context context;
 
