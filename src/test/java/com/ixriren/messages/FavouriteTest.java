@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9 (favourite messages) and J10 (favourite images): made favourites on their cards, listed
+ * Favourite messages and favourite images: made favourites on their cards, listed
  * from the main menu, then removed and added again on their own card screens.
  */
 public class FavouriteTest extends AppTestCase {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J5: images of a category, their grid and their cards.
+ * The images of a category, their grid and their cards.
  */
 public class ImageTest extends AppTestCase {
 

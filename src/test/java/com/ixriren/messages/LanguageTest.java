@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1 (first start: pick languages) and J11 (change languages).
+ * Picking languages on the first start, and changing them later.
  */
 public class LanguageTest extends AppTestCase {
 

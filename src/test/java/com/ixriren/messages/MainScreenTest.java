@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2 (main screen), J12 (choose categories), J14 (like page) and the main screen offline.
+ * The main screen, choosing categories, the like page and the main screen offline.
  */
 public class MainScreenTest extends AppTestCase {
 

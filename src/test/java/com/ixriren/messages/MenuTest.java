@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6 (search), J7 (notifications) and J8 (quotes of the day), each opened from the main menu.
+ * Search, notifications and quotes of the day, each opened from the main menu.
  */
 public class MenuTest extends AppTestCase {
 

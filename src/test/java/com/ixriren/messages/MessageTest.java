@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J3 (messages of a category), J4 (message cards) and J13 (rate the app).
+ * The messages of a category, their cards and the request to rate the app.
  */
 public class MessageTest extends AppTestCase {
 
