@@ -48,13 +48,13 @@ public class ImageDetailActivity extends Base {
     String cat_id;
     private GridLayoutManager mLayoutManager;
 
-    public ImageGridAdapter messageDetailAdapter;
-    int db = 0;
+    public ImageGridAdapter imageGridAdapter;
+    int paging = 0;
 
     private int page_no = 1;
     private boolean loading = true;
     int pastVisiblesItems, visibleItemCount, totalItemCount;
-    private List<ImageListData> msgListDatas = new ArrayList<>();
+    private List<ImageListData> imageListDatas = new ArrayList<>();
     @ViewById(R.id.adView)
     AdView mAdView;
     AdRequest adRequest;
@@ -141,7 +141,7 @@ public class ImageDetailActivity extends Base {
 
                         // From here on, responses notify the attached adapter instead of attaching
                         // a new one.
-                        db = 1;
+                        paging = 1;
                         // This is true once the last item is on screen. With 20 items and 6
                         // visible starting at position 14, 14 + 6 = 20, so the next page is
                         // requested.
@@ -205,21 +205,21 @@ public class ImageDetailActivity extends Base {
     private final retrofit.Callback callback = new retrofit.Callback() {
         @Override
         public void success(Object o, Response response) {
-            ImageList msgList = (ImageList) o;
-            if (msgList.getData() != null)
+            ImageList imageList = (ImageList) o;
+            if (imageList.getData() != null)
             {
                 // An empty page adds nothing and leaves the grid as it is.
-                if (msgList.getData() != null && !msgList.getData().isEmpty())
+                if (imageList.getData() != null && !imageList.getData().isEmpty())
                 {
                     page_no++;
                     loading = true;
-                    msgListDatas.addAll(msgList.getData());
-                    messageDetailAdapter = new ImageGridAdapter(ImageDetailActivity.this, msgListDatas);
+                    imageListDatas.addAll(imageList.getData());
+                    imageGridAdapter = new ImageGridAdapter(ImageDetailActivity.this, imageListDatas);
 
-                    // db stays 0 until the first downward scroll, so every response before then
+                    // paging stays 0 until the first downward scroll, so every response before then
                     // attaches an adapter.
-                    if (db == 0) {
-                        grid_image.setAdapter(messageDetailAdapter);
+                    if (paging == 0) {
+                        grid_image.setAdapter(imageGridAdapter);
                     } else {
                         grid_image.getAdapter().notifyDataSetChanged();
                     }

@@ -44,7 +44,7 @@ public class ImageSwipActivity extends Base {
     private Toolbar toolbar;
 
     private SwipeImageAdapter adapter;
-    private ArrayList<ImageListData> msgListDatas;
+    private ArrayList<ImageListData> imageListDatas;
 
 
     private AdView mAdView;
@@ -82,7 +82,7 @@ public class ImageSwipActivity extends Base {
             swipe_deck.setHardwareAccelerationEnabled(true);
         }
         // The request is asynchronous, and its callback runs on the main thread, so onCreate has
-        // already built msgListDatas and adapter below by then.
+        // already built imageListDatas and adapter below by then.
         imgSticy();
         setupToolbar();
 
@@ -107,8 +107,8 @@ public class ImageSwipActivity extends Base {
             ActivityCompat.requestPermissions(ImageSwipActivity.this, PERMISSIONS, 0);
         }
 
-        msgListDatas = new ArrayList<ImageListData>();
-        adapter = new SwipeImageAdapter(this, R.layout.row_swip_image_item, msgListDatas);
+        imageListDatas = new ArrayList<ImageListData>();
+        adapter = new SwipeImageAdapter(this, R.layout.row_swip_image_item, imageListDatas);
         swipe_deck.setAdapter(adapter);
         swipe_deck.setEventCallback(new SwipeDeck.SwipeEventCallback() {
             @Override
@@ -124,13 +124,13 @@ public class ImageSwipActivity extends Base {
             @Override
             public void cardsDepleted() {
                 // The next page is requested before the list is replaced. The callback reads
-                // msgListDatas only when it runs, so the new items go into the fresh list.
+                // imageListDatas only when it runs, so the new items go into the fresh list.
                 page_no++;
                 imgSticy();
-                msgListDatas =  new ArrayList<ImageListData>();;
+                imageListDatas =  new ArrayList<ImageListData>();
                 // A new adapter over the empty list is attached so the deck starts over for the
                 // next page.
-                adapter = new SwipeImageAdapter(ImageSwipActivity.this, R.layout.row_swip_image_item, msgListDatas);
+                adapter = new SwipeImageAdapter(ImageSwipActivity.this, R.layout.row_swip_image_item, imageListDatas);
                 swipe_deck.setAdapter(adapter);
 
                 Log.i("MainActivity", "no more cards");
@@ -185,32 +185,32 @@ public class ImageSwipActivity extends Base {
     private final retrofit.Callback callback = new retrofit.Callback() {
         @Override
         public void success(Object o, Response response) {
-            ImageList msgList = (ImageList) o;
+            ImageList imageList = (ImageList) o;
             // A null data field shows the closing image instead. An empty list adds nothing and
             // leaves that image hidden.
-            if (msgList.getData() != null) {
+            if (imageList.getData() != null) {
 
-                int size = msgList.getData().size();
+                int size = imageList.getData().size();
                 for (int i = 0; i < size; i++) {
                     // Each item is copied field by field into a new ImageListData before it is
                     // added.
-                    ImageListData xyz = new ImageListData();
-                    xyz.setId(msgList.getData().get(i).getId());
-                    xyz.setReg_date(msgList.getData().get(i).getReg_date());
-                    xyz.setStatus(msgList.getData().get(i).getStatus());
-                    xyz.setImage(msgList.getData().get(i).getImage());
-                    xyz.setCategory(msgList.getData().get(i).getCategory());
-                    xyz.setLanguage(msgList.getData().get(i).getLanguage());
-                    xyz.setColor_code(msgList.getData().get(i).getColor_code());
-                    xyz.setC_name(msgList.getData().get(i).getC_name());
+                    ImageListData item = new ImageListData();
+                    item.setId(imageList.getData().get(i).getId());
+                    item.setReg_date(imageList.getData().get(i).getReg_date());
+                    item.setStatus(imageList.getData().get(i).getStatus());
+                    item.setImage(imageList.getData().get(i).getImage());
+                    item.setCategory(imageList.getData().get(i).getCategory());
+                    item.setLanguage(imageList.getData().get(i).getLanguage());
+                    item.setColor_code(imageList.getData().get(i).getColor_code());
+                    item.setC_name(imageList.getData().get(i).getC_name());
                     // The title is set for every item, so it ends up as the last item's name.
-                    getSupportActionBar().setTitle(xyz.getC_name());
+                    getSupportActionBar().setTitle(item.getC_name());
 
-                    msgListDatas.add(xyz);
+                    imageListDatas.add(item);
 
                 }
                 // Hands the grown list to the adapter once per response, not once per item.
-                adapter.setGridData(msgListDatas);
+                adapter.setGridData(imageListDatas);
             } else {
                 imgThank.setVisibility(View.VISIBLE);
             }

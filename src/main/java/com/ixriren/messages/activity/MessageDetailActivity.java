@@ -83,7 +83,7 @@ public class MessageDetailActivity extends Base implements NegativeReviewListene
     InterstitialAd interstitial;
     private LinearLayoutManager mLayoutManager;
     private MessageDetailAdapter messageDetailAdapter;
-    int db = 0;
+    int paging = 0;
 
     private List<MsgListData> msgListDatas = new ArrayList<>();
 
@@ -171,7 +171,7 @@ public class MessageDetailActivity extends Base implements NegativeReviewListene
                         if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                             // From now on, responses notify the attached adapter rather than
                             // attaching a new one.
-                            db = 1;
+                            paging = 1;
                             loading = false;
                             msgList();
 
@@ -242,9 +242,9 @@ public class MessageDetailActivity extends Base implements NegativeReviewListene
                     loading = true;
                     msgListDatas.addAll(msgList.getData());
                     messageDetailAdapter = new MessageDetailAdapter(MessageDetailActivity.this, msgListDatas);
-                    // db stays 0 until a scroll reaches the end, so every earlier response
+                    // paging stays 0 until a scroll reaches the end, so every earlier response
                     // attaches an adapter.
-                    if (db == 0) {
+                    if (paging == 0) {
                         rlDetail.setAdapter(messageDetailAdapter);
                     } else {
                         rlDetail.getAdapter().notifyDataSetChanged();

@@ -41,7 +41,7 @@ public class NotificationActivity extends Base {
     private boolean loading = true;
     int pastVisiblesItems, visibleItemCount, totalItemCount;
     int page_no = 1;
-    int db = 0;
+    int paging = 0;
     private NotificationAdapter notificationAdapter;
 
     @AfterViews
@@ -51,7 +51,7 @@ public class NotificationActivity extends Base {
         // writes them synchronously.
         sharedpreferences.edit().clear().commit();
         setupToolbar();
-        // The first page is requested while db is 0, so its response attaches the adapter.
+        // The first page is requested while paging is 0, so its response attaches the adapter.
         notification();
         rlDetail.setHasFixedSize(false);
 
@@ -83,7 +83,7 @@ public class NotificationActivity extends Base {
                         if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                             // Marks later responses as appends, so they refresh the attached
                             // adapter instead of replacing it.
-                            db = 1;
+                            paging = 1;
                             loading = false;
                             notification();
 
@@ -141,7 +141,7 @@ public class NotificationActivity extends Base {
                 // Built on every response but attached only for the first page. After that, the
                 // adapter already on the view is refreshed.
                 notificationAdapter = new NotificationAdapter(NotificationActivity.this, notificationDatas);
-                if (db == 0) {
+                if (paging == 0) {
                     rlDetail.setAdapter(notificationAdapter);
                 } else {
 

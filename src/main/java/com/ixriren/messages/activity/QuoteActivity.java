@@ -42,13 +42,13 @@ public class QuoteActivity extends Base {
     private List<QuoteData> quoteDatas = new ArrayList<>();
     private QuoteAdapter quoteAdapter;
     int page_no = 1;
-    int db = 0;
+    int paging = 0;
 
 
     @AfterViews
     public void init() {
-        // The first page is requested before the layout manager is set. db is 0 here, so the first
-        // response attaches the adapter.
+        // The first page is requested before the layout manager is set. paging is 0 here, so the
+        // first response attaches the adapter.
         quoteData();
         setupToolbar();
         rlDetail.setHasFixedSize(false);
@@ -78,7 +78,7 @@ public class QuoteActivity extends Base {
                         // Set on any downward scroll, even before the end is reached. If the first
                         // response arrives after such a scroll, it calls notifyDataSetChanged
                         // instead of attaching its adapter.
-                        db = 1;
+                        paging = 1;
                         // Example: 6 visible from position 24 out of 30 items gives 6 + 24 >= 30,
                         // so the next page is requested. loading stays false until that page is
                         // here, and for good after an empty page.
@@ -130,15 +130,15 @@ public class QuoteActivity extends Base {
     private final Callback callback = new Callback() {
         @Override
         public void success(Object object, Response response) {
-            Quote notification = (Quote) object;
+            Quote quote = (Quote) object;
             // Null or empty data leaves the list unchanged.
-            if (notification.getData() != null && notification.getData() != null && !notification.getData().isEmpty()) {
+            if (quote.getData() != null && quote.getData() != null && !quote.getData().isEmpty()) {
                 page_no = page_no + 1;
                 loading = true;
-                quoteDatas.addAll(notification.getData());
+                quoteDatas.addAll(quote.getData());
 
                 quoteAdapter = new QuoteAdapter(QuoteActivity.this, quoteDatas);
-                if (db == 0) {
+                if (paging == 0) {
                     rlDetail.setAdapter(quoteAdapter);
                 } else {
                     rlDetail.getAdapter().notifyDataSetChanged();

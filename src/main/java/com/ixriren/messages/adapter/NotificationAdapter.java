@@ -21,12 +21,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     /**
      * This is the caller's list, held by reference, so clearData empties it for the caller too.
      */
-    private final List<NotificationData> msgListDatas;
+    private final List<NotificationData> notificationDatas;
     private final Context mContext;
 
-    public NotificationAdapter(Context context, List<NotificationData> msgListDatas) {
+    public NotificationAdapter(Context context, List<NotificationData> notificationDatas) {
         mContext = context;
-        this.msgListDatas = msgListDatas;
+        this.notificationDatas = notificationDatas;
     }
 
     @Override
@@ -39,20 +39,20 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        holder.txtDes.setText(msgListDatas.get(position).getMessage());
-        holder.txtTitle.setText(msgListDatas.get(position).getTitle());
+        holder.txtDes.setText(notificationDatas.get(position).getMessage());
+        holder.txtTitle.setText(notificationDatas.get(position).getTitle());
         // The added date is shown exactly as stored, with no formatting.
-        holder.txtDate.setText(msgListDatas.get(position).getAdded_date());
+        holder.txtDate.setText(notificationDatas.get(position).getAdded_date());
         // Color.parseColor throws IllegalArgumentException if the color code cannot be parsed, so
         // a bad code fails this bind.
-        int color = Color.parseColor(msgListDatas.get(position).getColor_code());
+        int color = Color.parseColor(notificationDatas.get(position).getColor_code());
         holder.card_view.setBackgroundColor(color);
 
     }
 
     @Override
     public int getItemCount() {
-        return msgListDatas.size();
+        return notificationDatas.size();
     }
 
 
@@ -76,10 +76,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
      * gives range (0, 3). An empty list sends no notice.
      */
     public void clearData() {
-        int size = msgListDatas.size();
+        int size = notificationDatas.size();
         if (size > 0) {
             for (int i = 0; i < size; i++) {
-                msgListDatas.remove(0);
+                notificationDatas.remove(0);
             }
             NotificationAdapter.this.notifyItemRangeRemoved(0, size);
         }

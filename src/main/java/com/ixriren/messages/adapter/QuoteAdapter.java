@@ -23,11 +23,11 @@ import java.util.List;
 public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.ViewHolder> {
 
     private final Context mContext;
-    private final List<QuoteData> msgListDatas;
+    private final List<QuoteData> quoteDatas;
 
-    public QuoteAdapter(Context mContext, List<QuoteData> msgListDatas) {
+    public QuoteAdapter(Context mContext, List<QuoteData> quoteDatas) {
         this.mContext = mContext;
-        this.msgListDatas = msgListDatas;
+        this.quoteDatas = quoteDatas;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -53,12 +53,12 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        holder.txtDes.setText(msgListDatas.get(position).getDetails());
-        holder.txtDate.setText(msgListDatas.get(position).getReg_date());
+        holder.txtDes.setText(quoteDatas.get(position).getDetails());
+        holder.txtDate.setText(quoteDatas.get(position).getReg_date());
 
         // Color.parseColor throws IllegalArgumentException on a code it cannot parse, so every
         // item needs a colour string such as "#RRGGBB".
-        int color = Color.parseColor(msgListDatas.get(position).getColor_code());
+        int color = Color.parseColor(quoteDatas.get(position).getColor_code());
         holder.card_view.setCardBackgroundColor(color);
 
         // The click uses the position captured at bind time and opens QuoteSwipActivity_ with the
@@ -67,7 +67,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.ViewHolder> 
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, QuoteSwipActivity_.class);
-                intent.putExtra("MSG", msgListDatas.get(position).getDetails());
+                intent.putExtra("MSG", quoteDatas.get(position).getDetails());
                 mContext.startActivity(intent);
             }
         });
@@ -75,12 +75,12 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        return msgListDatas.size();
+        return quoteDatas.size();
     }
 
     public void clearData() {
         // clear the data
-        int size = this.msgListDatas.size();
+        int size = this.quoteDatas.size();
         // An empty list removes nothing and sends no notification.
         if (size > 0) {
 
@@ -88,7 +88,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.ViewHolder> 
             // list. For example, size 3 gives three removals and then one notification for items 0
             // to 2.
             for (int i = 0; i < size; i++) {
-                msgListDatas.remove(0);
+                quoteDatas.remove(0);
             }
             notifyItemRangeRemoved(0, size);
         }

@@ -23,11 +23,11 @@ import java.util.List;
 public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder> {
 
     private final Context mContext;
-    private final List<SearchData> msgListDatas;
+    private final List<SearchData> searchDatas;
 
-    public SearchAdapter(Context mContext, List<SearchData> msgListDatas) {
+    public SearchAdapter(Context mContext, List<SearchData> searchDatas) {
         this.mContext = mContext;
-        this.msgListDatas = msgListDatas;
+        this.searchDatas = searchDatas;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -51,11 +51,11 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        holder.txtDes.setText(msgListDatas.get(position).getDetails());
+        holder.txtDes.setText(searchDatas.get(position).getDetails());
 
         // parseColor throws IllegalArgumentException on an unparsable colour code, so every result
         // needs a valid one.
-        int color = Color.parseColor(msgListDatas.get(position).getColor_code());
+        int color = Color.parseColor(searchDatas.get(position).getColor_code());
         holder.card_view.setCardBackgroundColor(color);
 
         // The captured position picks the item. SearchSwipActivity_ gets its details under "MSG"
@@ -64,8 +64,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, SearchSwipActivity_.class);
-                intent.putExtra("MSG", msgListDatas.get(position).getDetails());
-                intent.putExtra("ID", msgListDatas.get(position).getId());
+                intent.putExtra("MSG", searchDatas.get(position).getDetails());
+                intent.putExtra("ID", searchDatas.get(position).getId());
                 mContext.startActivity(intent);
             }
         });
@@ -73,19 +73,19 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
 
     @Override
     public int getItemCount() {
-        return msgListDatas.size();
+        return searchDatas.size();
     }
 
     public void clearData() {
         // clear the data
-        int size = this.msgListDatas.size();
+        int size = this.searchDatas.size();
         // Nothing happens on an empty list, and no notification is sent.
         if (size > 0) {
 
             // The count is fixed before the loop, so each pass removes the current head. For
             // example, 4 items give 4 removals, then one range notification (0, 4).
             for (int i = 0; i < size; i++) {
-                msgListDatas.remove(0);
+                searchDatas.remove(0);
             }
             notifyItemRangeRemoved(0, size);
         }
