@@ -117,12 +117,12 @@ public class FavSwipActivity extends Base {
         ClipData clip = ClipData.newPlainText("Share", msg);
         clipboard.setPrimaryClip(clip);
         Toast.makeText(FavSwipActivity.this, "Message Copied For Facebook", Toast.LENGTH_SHORT).show();
-        Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
-        whatsappIntent.setType("text/plain");
-        whatsappIntent.setPackage("com.facebook.katana");
-        whatsappIntent.putExtra(android.content.Intent.EXTRA_TEXT, msg + System.getProperty("line.separator") + "Share Via:- https://app.example/share");
+        Intent fbIntent = new Intent(android.content.Intent.ACTION_SEND);
+        fbIntent.setType("text/plain");
+        fbIntent.setPackage("com.facebook.katana");
+        fbIntent.putExtra(android.content.Intent.EXTRA_TEXT, msg + System.getProperty("line.separator") + "Share Via:- https://app.example/share");
         try {
-            startActivity(whatsappIntent);
+            startActivity(fbIntent);
         } catch (android.content.ActivityNotFoundException ex) {
             Toast.makeText(FavSwipActivity.this, "Facebook have not been installed.", Toast.LENGTH_SHORT).show();
         }
@@ -144,12 +144,12 @@ public class FavSwipActivity extends Base {
     @Click
     public void imgMsg() {
 
-        Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
-        whatsappIntent.setType("text/plain");
-        whatsappIntent.setPackage("com.bsb.hike");
-        whatsappIntent.putExtra(android.content.Intent.EXTRA_TEXT, msg + System.getProperty("line.separator") + "Share Via:- https://app.example/share");
+        Intent hikeIntent = new Intent(android.content.Intent.ACTION_SEND);
+        hikeIntent.setType("text/plain");
+        hikeIntent.setPackage("com.bsb.hike");
+        hikeIntent.putExtra(android.content.Intent.EXTRA_TEXT, msg + System.getProperty("line.separator") + "Share Via:- https://app.example/share");
         try {
-            startActivity(whatsappIntent);
+            startActivity(hikeIntent);
         } catch (android.content.ActivityNotFoundException ex) {
             Toast.makeText(FavSwipActivity.this, "Hike have not been installed.", Toast.LENGTH_SHORT).show();
                     }

@@ -195,14 +195,14 @@ public class GallarySwipActivity extends Base {
         bmpUri = getLocalBitmapUri(txtMessage);
         if (bmpUri != null) {
             // Construct a ShareIntent with link to image
-            Intent fbIntent = new Intent(android.content.Intent.ACTION_SEND);
-            fbIntent.setPackage("com.bsb.hike");
-            fbIntent.putExtra(android.content.Intent.EXTRA_STREAM, bmpUri);
-            fbIntent.putExtra(Intent.EXTRA_SUBJECT, "Test Mail");
-            fbIntent.putExtra(android.content.Intent.EXTRA_TEXT, "download");
-            fbIntent.setType("image/*");
+            Intent hikeIntent = new Intent(android.content.Intent.ACTION_SEND);
+            hikeIntent.setPackage("com.bsb.hike");
+            hikeIntent.putExtra(android.content.Intent.EXTRA_STREAM, bmpUri);
+            hikeIntent.putExtra(Intent.EXTRA_SUBJECT, "Test Mail");
+            hikeIntent.putExtra(android.content.Intent.EXTRA_TEXT, "download");
+            hikeIntent.setType("image/*");
             try {
-                startActivity(fbIntent);
+                startActivity(hikeIntent);
             } catch (android.content.ActivityNotFoundException ex) {
                 Toast.makeText(GallarySwipActivity.this, "hike have not been installed.", Toast.LENGTH_SHORT).show();
             }

@@ -101,12 +101,12 @@ public class QuoteSwipActivity extends Base {
         clipboard.setPrimaryClip(clip);
         Toast.makeText(this, "Message Copied For Facebook", Toast.LENGTH_SHORT).show();
 
-        Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
-        whatsappIntent.setType("text/plain");
-        whatsappIntent.setPackage("com.facebook.katana");
-        whatsappIntent.putExtra(android.content.Intent.EXTRA_TEXT, msg + System.getProperty("line.separator") + "Share Via:- https://app.example/share");
+        Intent fbIntent = new Intent(android.content.Intent.ACTION_SEND);
+        fbIntent.setType("text/plain");
+        fbIntent.setPackage("com.facebook.katana");
+        fbIntent.putExtra(android.content.Intent.EXTRA_TEXT, msg + System.getProperty("line.separator") + "Share Via:- https://app.example/share");
         try {
-            startActivity(whatsappIntent);
+            startActivity(fbIntent);
         } catch (android.content.ActivityNotFoundException ex) {
             // The same toast is shown whether or not the Facebook app was found, since the text is
             // already copied.
@@ -129,15 +129,15 @@ public class QuoteSwipActivity extends Base {
 
     @Click
     public void imgMsg() {
-        Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
-        whatsappIntent.setType("text/plain");
-        whatsappIntent.setPackage("com.bsb.hike");
-        whatsappIntent.putExtra(Intent.EXTRA_SUBJECT, "Test Mail");
-        whatsappIntent.putExtra(Intent.EXTRA_TEXT, "download");
+        Intent hikeIntent = new Intent(android.content.Intent.ACTION_SEND);
+        hikeIntent.setType("text/plain");
+        hikeIntent.setPackage("com.bsb.hike");
+        hikeIntent.putExtra(Intent.EXTRA_SUBJECT, "Test Mail");
+        hikeIntent.putExtra(Intent.EXTRA_TEXT, "download");
         // Same key as the line above, so this replaces "download". Only msg is sent as the text.
-        whatsappIntent.putExtra(Intent.EXTRA_TEXT, msg);
+        hikeIntent.putExtra(Intent.EXTRA_TEXT, msg);
         try {
-            startActivity(whatsappIntent);
+            startActivity(hikeIntent);
         } catch (android.content.ActivityNotFoundException ex) {
             Toast.makeText(this, "Hike have not been installed.", Toast.LENGTH_SHORT).show();
         }

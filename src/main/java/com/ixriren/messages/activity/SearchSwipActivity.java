@@ -106,12 +106,12 @@ public class SearchSwipActivity extends Base {
         ClipData clip = ClipData.newPlainText("Share", msg);
         clipboard.setPrimaryClip(clip);
         Toast.makeText(this, "copy to clipboard for facebook share", Toast.LENGTH_SHORT).show();
-        Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
-        whatsappIntent.setType("text/plain");
-        whatsappIntent.setPackage("com.facebook.katana");
-        whatsappIntent.putExtra(android.content.Intent.EXTRA_TEXT, (msg + System.getProperty("line.separator") + "Share Via:- https://share.example/app"));
+        Intent fbIntent = new Intent(android.content.Intent.ACTION_SEND);
+        fbIntent.setType("text/plain");
+        fbIntent.setPackage("com.facebook.katana");
+        fbIntent.putExtra(android.content.Intent.EXTRA_TEXT, (msg + System.getProperty("line.separator") + "Share Via:- https://share.example/app"));
         try {
-            startActivity(whatsappIntent);
+            startActivity(fbIntent);
         } catch (android.content.ActivityNotFoundException ex) {
             // This toast can say the text was copied because the clipboard was already set above.
             Toast.makeText(this, "Message Copied For Facebook", Toast.LENGTH_SHORT).show();
@@ -133,14 +133,14 @@ public class SearchSwipActivity extends Base {
 
     @Click
     public void imgMsg() {
-        Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
-        whatsappIntent.setType("text/plain");
+        Intent hikeIntent = new Intent(android.content.Intent.ACTION_SEND);
+        hikeIntent.setType("text/plain");
         // This intent is restricted to a single package, like the WhatsApp action. The catch
         // handles the case where that app is not installed.
-        whatsappIntent.setPackage("com.bsb.hike");
-        whatsappIntent.putExtra(android.content.Intent.EXTRA_TEXT, (msg + System.getProperty("line.separator") + "Share Via:- https://share.example/app"));
+        hikeIntent.setPackage("com.bsb.hike");
+        hikeIntent.putExtra(android.content.Intent.EXTRA_TEXT, (msg + System.getProperty("line.separator") + "Share Via:- https://share.example/app"));
         try {
-            startActivity(whatsappIntent);
+            startActivity(hikeIntent);
         } catch (android.content.ActivityNotFoundException ex) {
             Toast.makeText(this, "Hike have not been installed.", Toast.LENGTH_SHORT).show();
         }

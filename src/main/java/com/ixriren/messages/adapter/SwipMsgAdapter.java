@@ -166,18 +166,18 @@ public class SwipMsgAdapter extends ArrayAdapter<MsgListData> {
                 @Override
                 public void onClick(View v) {
 
-                    Intent whatsappIntent = new Intent(
+                    Intent hikeIntent = new Intent(
                             android.content.Intent.ACTION_SEND);
-                    whatsappIntent.setType("text/plain");
+                    hikeIntent.setType("text/plain");
                     // setPackage limits delivery to that one app. If it is missing, startActivity
                     // throws ActivityNotFoundException, which is caught and shown as a toast.
-                    whatsappIntent.setPackage("com.bsb.hike");
-                    whatsappIntent
+                    hikeIntent.setPackage("com.bsb.hike");
+                    hikeIntent
                             .putExtra(
                                     android.content.Intent.EXTRA_TEXT,
                                     rowDatas.get(position).getDetails() + System.getProperty("line.separator") + "Share Via:- https://share.example/app");
                     try {
-                        context.startActivity(whatsappIntent);
+                        context.startActivity(hikeIntent);
                     } catch (android.content.ActivityNotFoundException ex) {
                         Toast.makeText(context, "Hike have not been installed.",
                                 Toast.LENGTH_SHORT).show();
@@ -218,18 +218,18 @@ public class SwipMsgAdapter extends ArrayAdapter<MsgListData> {
                     clipboard.setPrimaryClip(clip);
                     Toast.makeText(context, "Message Copied For Facebook", Toast.LENGTH_SHORT).show();
 
-                    Intent whatsappIntent = new Intent(
+                    Intent fbIntent = new Intent(
                             android.content.Intent.ACTION_SEND);
-                    whatsappIntent.setType("text/plain");
+                    fbIntent.setType("text/plain");
                     // Targets only that package. The ActivityNotFoundException below covers the
                     // case where it is not installed.
-                    whatsappIntent.setPackage("com.facebook.katana");
-                    whatsappIntent
+                    fbIntent.setPackage("com.facebook.katana");
+                    fbIntent
                             .putExtra(
                                     android.content.Intent.EXTRA_TEXT,
                                     rowDatas.get(position).getDetails() + System.getProperty("line.separator") + "Share Via:- https://share.example/app");
                     try {
-                        context.startActivity(whatsappIntent);
+                        context.startActivity(fbIntent);
                     } catch (android.content.ActivityNotFoundException ex) {
                         Toast.makeText(context, "Facebook have not been installed.",
                                 Toast.LENGTH_SHORT).show();
