@@ -67,7 +67,7 @@ public class GallarySwipActivity extends Base {
     @ViewById(R.id.rlColor)
     RelativeLayout rlColor;
     @ViewById(R.id.txtMessage)
-    ImageView txtMessage;
+    ImageView imgMessage;
     String image;
     Uri bmpUri;
     /**
@@ -91,7 +91,7 @@ public class GallarySwipActivity extends Base {
         rlColor.setBackgroundColor(color);
         // Picasso loads asynchronously; until the image arrives the view holds no BitmapDrawable,
         // so the share buttons find no bitmap and do nothing.
-        Picasso.with(this).load(image).into(txtMessage);
+        Picasso.with(this).load(image).into(imgMessage);
         setupToolbar();
     }
 
@@ -122,7 +122,7 @@ public class GallarySwipActivity extends Base {
 
     @Click
     public void imgWhatsapp() {
-        bmpUri = getLocalBitmapUri(txtMessage);
+        bmpUri = getLocalBitmapUri(imgMessage);
         // Null when the image has not loaded yet or writing the file failed; the tap then does
         // nothing.
         if (bmpUri != null) {
@@ -155,7 +155,7 @@ public class GallarySwipActivity extends Base {
 
     @Click
     public void imgFb() {
-        bmpUri = getLocalBitmapUri(txtMessage);
+        bmpUri = getLocalBitmapUri(imgMessage);
         if (bmpUri != null) {
             // Construct a ShareIntent with link to image
             Intent fbIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -174,7 +174,7 @@ public class GallarySwipActivity extends Base {
 
     @Click
     public void imgShare() {
-        bmpUri = getLocalBitmapUri(txtMessage);
+        bmpUri = getLocalBitmapUri(imgMessage);
         if (bmpUri != null) {
             Intent otherIntent = new Intent(android.content.Intent.ACTION_SEND);
             otherIntent.putExtra(android.content.Intent.EXTRA_STREAM, bmpUri);
@@ -192,7 +192,7 @@ public class GallarySwipActivity extends Base {
 
     @Click
     public void imgMsg() {
-        bmpUri = getLocalBitmapUri(txtMessage);
+        bmpUri = getLocalBitmapUri(imgMessage);
         if (bmpUri != null) {
             // Construct a ShareIntent with link to image
             Intent hikeIntent = new Intent(android.content.Intent.ACTION_SEND);

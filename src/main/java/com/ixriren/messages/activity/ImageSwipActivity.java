@@ -113,12 +113,12 @@ public class ImageSwipActivity extends Base {
         swipe_deck.setEventCallback(new SwipeDeck.SwipeEventCallback() {
             @Override
             public void cardSwipedLeft(int position) {
-                Log.i("MainActivity", "card was swiped left, position in adapter: " + position);
+                Log.i(TAG, "card was swiped left, position in adapter: " + position);
             }
 
             @Override
             public void cardSwipedRight(int position) {
-                Log.i("MainActivity", "card was swiped right, position in adapter: " + position);
+                Log.i(TAG, "card was swiped right, position in adapter: " + position);
             }
 
             @Override
@@ -133,17 +133,17 @@ public class ImageSwipActivity extends Base {
                 adapter = new SwipeImageAdapter(ImageSwipActivity.this, R.layout.row_swip_image_item, imageListDatas);
                 swipe_deck.setAdapter(adapter);
 
-                Log.i("MainActivity", "no more cards");
+                Log.i(TAG, "no more cards");
             }
 
             @Override
             public void cardActionDown() {
-                Log.i("MainActivity", "cardActionDown");
+                Log.i(TAG, "cardActionDown");
             }
 
             @Override
             public void cardActionUp() {
-                Log.i("MainActivity", "cardActionUp");
+                Log.i(TAG, "cardActionUp");
 
             }
         });

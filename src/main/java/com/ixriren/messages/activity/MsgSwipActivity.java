@@ -121,12 +121,12 @@ public class MsgSwipActivity extends Base {
         swipe_deck.setEventCallback(new SwipeDeck.SwipeEventCallback() {
             @Override
             public void cardSwipedLeft(int position) {
-                Log.i("MainActivity", "card was swiped left, position in adapter: " + position);
+                Log.i(TAG, "card was swiped left, position in adapter: " + position);
             }
 
             @Override
             public void cardSwipedRight(int position) {
-                Log.i("MainActivity", "card was swiped right, position in adapter: " + position);
+                Log.i(TAG, "card was swiped right, position in adapter: " + position);
             }
 
             @Override
@@ -142,18 +142,18 @@ public class MsgSwipActivity extends Base {
             swipe_deck.setAdapter(adapter);
 
 
-            Log.i("MainActivity", "no more cards");
+            Log.i(TAG, "no more cards");
 
             }
 
             @Override
             public void cardActionDown() {
-                Log.i("MainActivity", "cardActionDown");
+                Log.i(TAG, "cardActionDown");
             }
 
             @Override
             public void cardActionUp() {
-                Log.i("MainActivity", "cardActionUp");
+                Log.i(TAG, "cardActionUp");
             }
         });
     }
@@ -219,7 +219,7 @@ public class MsgSwipActivity extends Base {
                     msgListDatas.add(item);
                 }
                 adapter.setGridData(msgListDatas);
-                adapter.getAdView(mNativeExpressAdView);
+                adapter.setAdView(mNativeExpressAdView);
             }
             else
             {

@@ -43,8 +43,8 @@ public class CheckCatAdapter extends ArrayAdapter<CategoryData> {
     public void setGridData(ArrayList<CategoryData> rowDatas) {
         this.rowDatas = rowDatas;
         String check = ((VApp) context.getApplicationContext()).getLan();
-        // The saved value is the comma-separated id list that printArray writes, for example
-        // "2,5".
+        // The saved value is the comma-separated id list that updateSelection writes, for
+        // example "2,5".
         String[] ids = check.split(",");
         List<String> alTemp = Arrays.asList(ids);
         for (int i = 0; i < rowDatas.size(); i++) {
@@ -65,7 +65,7 @@ public class CheckCatAdapter extends ArrayAdapter<CategoryData> {
         }
         // Writes the recomputed selection back. With no saved selection every row was checked
         // above, so this saves every id.
-        printArray();
+        updateSelection();
         notifyDataSetChanged();
     }
 
@@ -97,10 +97,10 @@ public class CheckCatAdapter extends ArrayAdapter<CategoryData> {
                 Log.e("test", "cb: " + compoundButton.isChecked());
                 if (b) {
                     alCheckbox.set(pos, 1);
-                    printArray();
+                    updateSelection();
                 } else {
                     alCheckbox.set(pos, 0);
-                    printArray();
+                    updateSelection();
                 }
             }
         });
@@ -118,7 +118,7 @@ public class CheckCatAdapter extends ArrayAdapter<CategoryData> {
     /**
      * Saves the checked category ids as a comma-separated list, or asks the user to pick one if none is checked.
      */
-    public void printArray() {
+    public void updateSelection() {
         // Builds "id," for each checked row. For example, rows with ids 2 and 5 checked give
         // "2,5,".
         String check = "";

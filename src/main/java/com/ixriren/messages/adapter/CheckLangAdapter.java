@@ -40,7 +40,8 @@ public class CheckLangAdapter extends ArrayAdapter<LaunguageData> {
 
     public void setGridData(ArrayList<LaunguageData> rowDatas) {
         this.rowDatas = rowDatas;
-        // alCheckbox is created only here, so this must run before getView or printArray read it.
+        // alCheckbox is created only here, so this must run before getView or updateSelection read
+        // it.
         alCheckbox = new ArrayList<Integer>();
         String check = ((VApp) context.getApplicationContext()).getCheck();
         Log.e("test", "check: " + check);
@@ -50,14 +51,14 @@ public class CheckLangAdapter extends ArrayAdapter<LaunguageData> {
             alCheckbox.add(0);
             Log.e("test", "i: " + i + " id: " + rowDatas.get(i).getId());
             // A row is checked only when its id appears in the saved list. With no saved selection
-            // no row matches, so printArray then shows the select-a-language dialog.
+            // no row matches, so updateSelection then shows the select-a-language dialog.
             if (alTemp.contains(rowDatas.get(i).getId().toString())) {
                 alCheckbox.set(i, 1);
             } else {
                 alCheckbox.set(i, 0);
             }
         }
-        printArray();
+        updateSelection();
         notifyDataSetChanged();
     }
 
@@ -79,7 +80,7 @@ public class CheckLangAdapter extends ArrayAdapter<LaunguageData> {
         holder.txtName.setText(rowDatas.get(position).getName());
         holder.checkBox1.setTag(position);
         // The listener is removed first so that restoring the saved state does not fire
-        // onCheckedChanged and call printArray.
+        // onCheckedChanged and call updateSelection.
         holder.checkBox1.setOnCheckedChangeListener(null);
         holder.checkBox1.setChecked(alCheckbox.get(position) == 0 ? false : true); //set checked state
         holder.checkBox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -88,10 +89,10 @@ public class CheckLangAdapter extends ArrayAdapter<LaunguageData> {
                 int pos = Integer.parseInt(compoundButton.getTag().toString());
                 if (b) {
                     alCheckbox.set(pos, 1);
-                    printArray();
+                    updateSelection();
                 } else {
                     alCheckbox.set(pos, 0);
-                    printArray();
+                    updateSelection();
                 }
             }
         });
@@ -109,10 +110,10 @@ public class CheckLangAdapter extends ArrayAdapter<LaunguageData> {
     /**
      * Saves the checked language ids as a comma-separated list, or asks the user to pick one if none is checked.
      */
-    public void printArray() {
+    public void updateSelection() {
         // Builds "id," for each checked row. For example, ids 1 and 3 give "1,3,".
         String check = "";
-        Log.e("test", "printArray");
+        Log.e("test", "updateSelection");
         for (int i = 0; i < alCheckbox.size(); i++) {
             if (1 == alCheckbox.get(i)) {
                 check = check + rowDatas.get(i).getId() + ",";

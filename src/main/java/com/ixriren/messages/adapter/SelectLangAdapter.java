@@ -84,10 +84,10 @@ public class SelectLangAdapter extends ArrayAdapter<LaunguageData> {
                 Log.e("test", "cb: " + compoundButton.isChecked());
                 if (compoundButton.isChecked()) {
                     alCheckbox.set(pos, 1);
-                    printArray();
+                    updateSelection();
                 } else {
                     alCheckbox.set(pos, 0);
-                    printArray();
+                    updateSelection();
                 }
             }
         });
@@ -105,7 +105,7 @@ public class SelectLangAdapter extends ArrayAdapter<LaunguageData> {
      * 5 checked give "2,5," which is trimmed to "2,5". With no rows checked it shows a dialog
      * instead of calling the API.
      */
-    public void printArray() {
+    public void updateSelection() {
         String check = "";
         for (int i = 0; i < alCheckbox.size(); i++) {
             if (1 == alCheckbox.get(i)) {

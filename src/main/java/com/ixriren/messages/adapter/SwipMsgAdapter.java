@@ -51,7 +51,7 @@ public class SwipMsgAdapter extends ArrayAdapter<MsgListData> {
      * newest row; the favourite callbacks are made per row and update that row's own imgFav.
      */
     private ImageView imgCopy, imgHike, imgShare, imgWhatsapp, imgFb;
-    private TextView imgMain;
+    private TextView txtMain;
     public String image_Id;
     NativeExpressAdView adView;
     Uri bmpUri;
@@ -64,7 +64,7 @@ public class SwipMsgAdapter extends ArrayAdapter<MsgListData> {
     /**
      * Stores the given ad view. getView replaces it with the one found in each newly inflated row.
      */
-    public void getAdView(NativeExpressAdView adView) {
+    public void setAdView(NativeExpressAdView adView) {
         this.adView = adView;
     }
 
@@ -105,7 +105,7 @@ public class SwipMsgAdapter extends ArrayAdapter<MsgListData> {
             callbackManager = CallbackManager.Factory.create();
             // The context must be an Activity for this cast.
             shareDialog = new ShareDialog((Activity) context);
-            imgMain = (TextView) v.findViewById(R.id.imgMain);
+            txtMain = (TextView) v.findViewById(R.id.imgMain);
             imgFav = (ImageView) v.findViewById(R.id.imgFav);
             imgCopy = (ImageView) v.findViewById(R.id.imgCopy);
             imgHike = (ImageView) v.findViewById(R.id.imgHike);
@@ -127,7 +127,7 @@ public class SwipMsgAdapter extends ArrayAdapter<MsgListData> {
             // Holds the id of the most recently built row.
             image_Id = rowDatas.get(position).getId();
 
-            imgMain.setText(rowDatas.get(position).getDetails());
+            txtMain.setText(rowDatas.get(position).getDetails());
 
             VLogger.infoLog("IMAGE" + bmpUri);
             // Asks the server whether this device has the message as a favourite. checkCallback

@@ -5,6 +5,6 @@ package com.ixriren.messages.utils;
  */
 public interface IMethodCaller
 {
-	public void SelectLangApi(int i,String secondLang);
+	public void SelectLangApi(int position,String lanIds);
 
 }
