@@ -76,7 +76,7 @@ public abstract class AppTestCase {
     /** The state SelectLangActivity leaves: languages chosen and registered. */
     protected static void loggedIn(String languages) {
         VPreferences.setIsLogin(app(), true);
-        app().setCheck(languages);
+        app().setLanguage(languages);
     }
 
     protected static int rows(RecyclerView list) {

@@ -47,7 +47,7 @@ public class LanguageTest extends AppTestCase {
         waitUntil(() -> shadowOf(select).peekNextStartedActivity() != null);
 
         follow(select, MainActivity_.class);
-        assertEquals("1,3", app().getCheck());
+        assertEquals("1,3", app().getLanguage());
         assertEquals("1,3", server.languagesOf(deviceId()));
     }
 

@@ -94,9 +94,9 @@ public class MainScreenTest extends AppTestCase {
         ListView list = (ListView) choose.findViewById(R.id.rlSelectLang);
         waitUntil(() -> list.getChildCount() == 4);
         // Nothing chosen before: every category starts switched on.
-        assertEquals("1,2,3,4", app().getLan());
+        assertEquals("1,2,3,4", app().getCatId());
         ((Switch) list.getChildAt(2).findViewById(R.id.checkBox1)).performClick();
-        assertEquals("1,2,4", app().getLan());
+        assertEquals("1,2,4", app().getCatId());
         choose.findViewById(R.id.btnLang).performClick();
 
         MainActivity_ again = follow(choose, MainActivity_.class);

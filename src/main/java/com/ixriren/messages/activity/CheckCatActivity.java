@@ -28,7 +28,7 @@ import retrofit.client.Response;
 
 /**
  * Lets the user switch categories on and off; the adapter saves the chosen ids through
- * VApp.setLan, and both category tabs then ask for those only.
+ * VApp.setCatId, and both category tabs then ask for those only.
  */
 @EActivity(R.layout.lang_check_activity)
 public class CheckCatActivity extends Base {
@@ -64,7 +64,7 @@ public class CheckCatActivity extends Base {
     @Background
     public void category() {
         if (Utility.checkInternetConnection(this)) {
-            RetrofitClient.getInstance().getRestOkClient().category("Category", ((VApp) getApplicationContext()).getCheck(), VPreferences.getPreferanceDeviceID(this), "", callback);
+            RetrofitClient.getInstance().getRestOkClient().category("Category", ((VApp) getApplicationContext()).getLanguage(), VPreferences.getPreferanceDeviceID(this), "", callback);
         } else {
             messageUtil.showMessage("No Internet please try again");
         }

@@ -68,9 +68,9 @@ public class CheckLangActivity extends Base {
 
     @Click
     public void btnLang() {
-        // An empty value from getCheck() means no language has been chosen yet, so nothing is
+        // An empty value from getLanguage() means no language has been chosen yet, so nothing is
         // sent.
-        if (((VApp) getApplicationContext()).getCheck().equalsIgnoreCase("")) {
+        if (((VApp) getApplicationContext()).getLanguage().equalsIgnoreCase("")) {
             Toast.makeText(this, "Please Select Language", Toast.LENGTH_SHORT).show();
         } else {
             selectLaunguage();
@@ -88,7 +88,7 @@ public class CheckLangActivity extends Base {
             messageUtil.showProgressDialog();
             // Sends the device ID together with the chosen language; the main screen opens only
             // from Okcallback's success.
-            RetrofitClient.getInstance().getRestOkClient().selectLaunguage("DeviceRegisteredLan", VPreferences.getPreferanceDeviceID(this), ((VApp) getApplicationContext()).getCheck(), Okcallback);
+            RetrofitClient.getInstance().getRestOkClient().selectLaunguage("DeviceRegisteredLan", VPreferences.getPreferanceDeviceID(this), ((VApp) getApplicationContext()).getLanguage(), Okcallback);
         } else {
             messageUtil.hideProgressDialog();
             // Toasts must be shown on the UI thread

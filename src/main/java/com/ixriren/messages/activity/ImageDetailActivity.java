@@ -192,7 +192,7 @@ public class ImageDetailActivity extends Base {
         if (Utility.checkInternetConnection(this)) {
             cat_id = getIntent().getStringExtra("ID");
             // page_no is sent as a string. It starts at 1 and grows as each page arrives.
-            RetrofitClient.getInstance().getRestOkClient().imageList("ListingShayariImage",cat_id, ((VApp) getApplicationContext()).getCheck(), String.valueOf(page_no), callback);
+            RetrofitClient.getInstance().getRestOkClient().imageList("ListingShayariImage",cat_id, ((VApp) getApplicationContext()).getLanguage(), String.valueOf(page_no), callback);
 
         } else {
             loading = true;

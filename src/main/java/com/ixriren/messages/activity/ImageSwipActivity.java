@@ -174,7 +174,7 @@ public class ImageSwipActivity extends Base {
         VLogger.infoLog("catId++" + cat_id);
         VLogger.infoLog("id++" + id);
         if (Utility.checkInternetConnection(this)) {
-            RetrofitClient.getInstance().getRestOkClient().imageSticky("ListingShayariImagesSingle", cat_id, ((VApp) getApplicationContext()).getCheck(), id, String.valueOf(page_no), callback);
+            RetrofitClient.getInstance().getRestOkClient().imageSticky("ListingShayariImagesSingle", cat_id, ((VApp) getApplicationContext()).getLanguage(), id, String.valueOf(page_no), callback);
         } else {
             Toast.makeText(this, "No Internet please try again", Toast.LENGTH_SHORT).show();
             // The deck could load nothing more, so the screen closes.

@@ -217,7 +217,7 @@ public class MessageDetailActivity extends Base implements NegativeReviewListene
         if (Utility.checkInternetConnection(this)) {
             // Here the page number is passed as an int, while the image listings send it as a
             // string.
-            RetrofitClient.getInstance().getRestOkClient().msgList("ListingShayari", cat_id, ((VApp) getApplicationContext()).getCheck(), page_no, callback);
+            RetrofitClient.getInstance().getRestOkClient().msgList("ListingShayari", cat_id, ((VApp) getApplicationContext()).getLanguage(), page_no, callback);
         } else {
             // runs on a background thread, so the toast is posted to the UI thread
             runOnUiThread(new Runnable() {

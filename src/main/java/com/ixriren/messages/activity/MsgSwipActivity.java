@@ -186,7 +186,7 @@ public class MsgSwipActivity extends Base {
         String cat_id = getIntent().getStringExtra("CATID");
         VLogger.infoLog(cat_id);
         if (Utility.checkInternetConnection(this)) {
-            RetrofitClient.getInstance().getRestOkClient().msgSticky("ListingShayariSingle", cat_id, ((VApp) getApplicationContext()).getCheck(), id, String.valueOf(page_no), callback);
+            RetrofitClient.getInstance().getRestOkClient().msgSticky("ListingShayariSingle", cat_id, ((VApp) getApplicationContext()).getLanguage(), id, String.valueOf(page_no), callback);
         }
         else {
             Toast.makeText(this, "No Internet please try again", Toast.LENGTH_SHORT).show();

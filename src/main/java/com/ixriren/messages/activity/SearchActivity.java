@@ -137,7 +137,7 @@ public class SearchActivity extends Base {
         if (Utility.checkInternetConnection(this)) {
             // The request sends the action name, the language stored in VApp, the search text and
             // the current page number.
-            RetrofitClient.getInstance().getRestOkClient().search("SearchShayari", ((VApp) getApplicationContext()).getCheck(), getIntent().getStringExtra("SEARCH"),
+            RetrofitClient.getInstance().getRestOkClient().search("SearchShayari", ((VApp) getApplicationContext()).getLanguage(), getIntent().getStringExtra("SEARCH"),
                     String.valueOf(page_no), callback);
         } else {
             // This runs on a background thread, so the message is posted to the UI thread.

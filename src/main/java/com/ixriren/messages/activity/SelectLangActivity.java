@@ -158,8 +158,8 @@ public class SelectLangActivity extends Base implements IMethodCaller {
             // VApp value with each search.
             VPreferences.setIsLogin(SelectLangActivity.this, true);
             VPreferences.setIsRegister(SelectLangActivity.this, true);
-            ((VApp) getApplicationContext()).setCheck(lan_Id);
-            VPreferences.setLanguage(SelectLangActivity.this, ((VApp) getApplicationContext()).getCheck());
+            ((VApp) getApplicationContext()).setLanguage(lan_Id);
+            VPreferences.setLanguage(SelectLangActivity.this, ((VApp) getApplicationContext()).getLanguage());
 
             Intent intent = new Intent(SelectLangActivity.this, MainActivity_.class);
 

@@ -42,7 +42,7 @@ public class CheckCatAdapter extends ArrayAdapter<CategoryData> {
 
     public void setGridData(ArrayList<CategoryData> rowDatas) {
         this.rowDatas = rowDatas;
-        String check = ((VApp) context.getApplicationContext()).getLan();
+        String check = ((VApp) context.getApplicationContext()).getCatId();
         // The saved value is the comma-separated id list that updateSelection writes, for
         // example "2,5".
         String[] ids = check.split(",");
@@ -84,7 +84,7 @@ public class CheckCatAdapter extends ArrayAdapter<CategoryData> {
             holder = (ViewHolder) row.getTag();
 
         }
-        VLogger.infoLog("TEST" + ((VApp) getContext().getApplicationContext()).getLan());
+        VLogger.infoLog("TEST" + ((VApp) getContext().getApplicationContext()).getCatId());
         holder.txtName.setText(rowDatas.get(position).getC_name().toString());
         // The row position travels in the tag so the listener can find which alCheckbox entry to
         // update.
@@ -138,8 +138,8 @@ public class CheckCatAdapter extends ArrayAdapter<CategoryData> {
                     .show();
         } else {
             // Drops the trailing comma, so "2,5," is stored as "2,5".
-            Log.e("test", "s: " + check.substring(0, check.length() - 1).toString());
-            ((VApp) getContext().getApplicationContext()).setLan(check.substring(0, check.length() - 1).toString());
+            Log.e("test", "s: " + check.substring(0, check.length() - 1));
+            ((VApp) getContext().getApplicationContext()).setCatId(check.substring(0, check.length() - 1));
         }
     }
 

@@ -43,7 +43,7 @@ public class CheckLangAdapter extends ArrayAdapter<LaunguageData> {
         // alCheckbox is created only here, so this must run before getView or updateSelection read
         // it.
         alCheckbox = new ArrayList<Integer>();
-        String check = ((VApp) context.getApplicationContext()).getCheck();
+        String check = ((VApp) context.getApplicationContext()).getLanguage();
         Log.e("test", "check: " + check);
         String[] ids = check.split(",");
         List<String> alTemp = Arrays.asList(ids);
@@ -131,8 +131,8 @@ public class CheckLangAdapter extends ArrayAdapter<LaunguageData> {
                     .show();
         } else {
             // Drops the trailing comma, so "1,3," is stored as "1,3".
-            Log.e("test", "s: " + check.substring(0, check.length() - 1).toString());
-            ((VApp) getContext().getApplicationContext()).setCheck(check.substring(0, check.length() - 1).toString());
+            Log.e("test", "s: " + check.substring(0, check.length() - 1));
+            ((VApp) getContext().getApplicationContext()).setLanguage(check.substring(0, check.length() - 1));
         }
     }
 }

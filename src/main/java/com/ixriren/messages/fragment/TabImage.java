@@ -75,7 +75,7 @@ public class TabImage extends BaseFragment implements SwipeRefreshLayout.OnRefre
         if (Utility.checkInternetConnection(getContext())) {
             // The arguments are positional and bind in order to the category signature: tag,
             // lan_id, device_id, cat_id. The "CategoryImage" tag picks the image categories.
-            RetrofitClient.getInstance().getRestOkClient().category("CategoryImage", ((VApp) getContext().getApplicationContext()).getCheck(), VPreferences.getPreferanceDeviceID(getContext()), ((VApp) getContext().getApplicationContext()).getLan(), callback);
+            RetrofitClient.getInstance().getRestOkClient().category("CategoryImage", ((VApp) getContext().getApplicationContext()).getLanguage(), VPreferences.getPreferanceDeviceID(getContext()), ((VApp) getContext().getApplicationContext()).getCatId(), callback);
         } else {
             // Without a connection no request is made, so callback never runs.
             getMessageUtil().showMessage("No Internet please try again");

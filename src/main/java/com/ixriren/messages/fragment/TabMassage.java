@@ -69,7 +69,7 @@ public class TabMassage extends BaseFragment implements SwipeRefreshLayout.OnRef
         if (Utility.checkInternetConnection(getContext())) {
             // The arguments bind by position to tag, lan_id, device_id and cat_id. The "Category"
             // tag selects the text categories.
-            RetrofitClient.getInstance().getRestOkClient().category("Category", ((VApp) getContext().getApplicationContext()).getCheck(), VPreferences.getPreferanceDeviceID(getContext()), ((VApp) getContext().getApplicationContext()).getLan(), callback);
+            RetrofitClient.getInstance().getRestOkClient().category("Category", ((VApp) getContext().getApplicationContext()).getLanguage(), VPreferences.getPreferanceDeviceID(getContext()), ((VApp) getContext().getApplicationContext()).getCatId(), callback);
         } else {
             // Offline, no request is sent and the callback never fires.
             getMessageUtil().showMessage("No Internet please try again");

@@ -5,8 +5,8 @@ import android.app.Application;
 import java.util.UUID;
 
 /**
- * The application. It keeps the chosen language ids (check) and category ids (lan) in
- * VPreferences as comma-separated lists, "" when nothing is chosen.
+ * The application. It keeps the chosen language ids and category ids in VPreferences as
+ * comma-separated lists, "" when nothing is chosen.
  */
 public class VApp extends Application {
 
@@ -19,19 +19,19 @@ public class VApp extends Application {
         }
     }
 
-    public String getCheck() {
+    public String getLanguage() {
         return VPreferences.getLanguage(this);
     }
 
-    public void setCheck(String check) {
-        VPreferences.setLanguage(this, check);
+    public void setLanguage(String language) {
+        VPreferences.setLanguage(this, language);
     }
 
-    public String getLan() {
+    public String getCatId() {
         return VPreferences.getCatId(this);
     }
 
-    public void setLan(String lan) {
-        VPreferences.setCatId(this, lan);
+    public void setCatId(String catId) {
+        VPreferences.setCatId(this, catId);
     }
 }

@@ -67,16 +67,16 @@ public class VPreferences {
         return getBooleanFromPreferences(context, true, IS_ADMOB);
     }
 
-    public static void setIsAdmob(Context context, boolean isLogin) {
-        putBooleanInPreferences(context, isLogin, IS_ADMOB);
+    public static void setIsAdmob(Context context, boolean isAdmob) {
+        putBooleanInPreferences(context, isAdmob, IS_ADMOB);
     }
 
     public static boolean isRegister(Context context) {
         return getBooleanFromPreferences(context, false, IS_REGISTER);
     }
 
-    public static void setIsRegister(Context context, boolean isLogin) {
-        putBooleanInPreferences(context, isLogin, IS_REGISTER);
+    public static void setIsRegister(Context context, boolean isRegister) {
+        putBooleanInPreferences(context, isRegister, IS_REGISTER);
     }
 
     /**
@@ -86,8 +86,8 @@ public class VPreferences {
         return getBooleanFromPreferences(context, true, IS_DONE);
     }
 
-    public static void setIsDone(Context context, boolean isLogin) {
-        putBooleanInPreferences(context, isLogin, IS_DONE);
+    public static void setIsDone(Context context, boolean isDone) {
+        putBooleanInPreferences(context, isDone, IS_DONE);
     }
 
     public static boolean putStringInPreferences(Context context, String stringToStore, String prefName){
@@ -100,8 +100,7 @@ public class VPreferences {
 
     public static String getStringFromPreferences(Context context, String defValue, String prefName){
         SharedPreferences pref= context.getSharedPreferences(PREF_NAME, Activity.MODE_PRIVATE);
-        String temp = pref.getString(prefName, defValue);
-        return  temp;
+        return pref.getString(prefName, defValue);
     }
 
     /**
@@ -182,9 +181,9 @@ public class VPreferences {
     /**
      * Stores the given value under the CATEGORY key.
      */
-    public static String setCatId(Context context, String language){
-        VPreferences.putStringInPreferences(context, language, Constant.CATEGORY);
-        return language;
+    public static String setCatId(Context context, String catId){
+        VPreferences.putStringInPreferences(context, catId, Constant.CATEGORY);
+        return catId;
     }
 
     public static String getCatId(Context context){
