@@ -12,7 +12,6 @@ import com.ixriren.messages.R;
 import com.ixriren.messages.adapter.CheckLangAdapter;
 import com.ixriren.messages.model.Launguage;
 import com.ixriren.messages.model.LaunguageData;
-import com.ixriren.messages.model.SelectLang;
 import com.ixriren.messages.net.RetrofitClient;
 import com.ixriren.messages.utils.Utility;
 import com.ixriren.messages.utils.VApp;
@@ -132,7 +131,6 @@ public class CheckLangActivity extends Base {
         @Override
         public void success(Object o, Response response) {
             messageUtil.hideProgressDialog();
-            SelectLang selectLang = (SelectLang) o;
             Intent intent = new Intent(CheckLangActivity.this, MainActivity_.class);
             startActivity(intent);
             finish();

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixriren.messages.R;
-import com.ixriren.messages.model.DeleteFav;
-import com.ixriren.messages.model.MsgFav;
 import com.ixriren.messages.net.RetrofitClient;
 import com.ixriren.messages.utils.VPreferences;
 
@@ -158,7 +156,6 @@ public class FavSwipActivity extends Base {
     private final Callback favCallback = new Callback() {
         @Override
         public void success(Object o, Response response) {
-            MsgFav msgFav = (MsgFav) o;
             Toast.makeText(FavSwipActivity.this, "Save in Favorite", Toast.LENGTH_SHORT).show();
             imgFav.setImageResource(R.drawable.ic_fav_rad);
             // Keeps checked in step with the filled icon so the next tap sends a delete.
@@ -174,7 +171,6 @@ public class FavSwipActivity extends Base {
     private final Callback deleteCallbck = new Callback() {
         @Override
         public void success(Object o, Response response) {
-            DeleteFav deleteFav = (DeleteFav) o;
             Toast.makeText(FavSwipActivity.this, "Delete from Favorite", Toast.LENGTH_SHORT).show();
             imgFav.setImageResource(R.drawable.ic_fav);
             // Keeps checked in step with the outline icon so the next tap sends an add.

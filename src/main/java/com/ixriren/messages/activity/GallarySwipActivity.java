@@ -20,8 +20,6 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.ixriren.messages.R;
-import com.ixriren.messages.model.DeleteImag;
-import com.ixriren.messages.model.Save;
 import com.ixriren.messages.net.RetrofitClient;
 import com.ixriren.messages.utils.VPreferences;
 import com.squareup.picasso.Picasso;
@@ -212,7 +210,6 @@ public class GallarySwipActivity extends Base {
     private final Callback favCallback = new Callback() {
         @Override
         public void success(Object o, Response response) {
-            Save save = (Save) o;
             Toast.makeText(GallarySwipActivity.this, "Save in Favorite", Toast.LENGTH_SHORT).show();
             imgFav.setImageResource(R.drawable.ic_fav_rad);
             // Keeps checked in step with the filled icon so the next tap sends a delete.
@@ -227,7 +224,6 @@ public class GallarySwipActivity extends Base {
     private final Callback deleteCallbck = new Callback() {
         @Override
         public void success(Object o, Response response) {
-            DeleteImag deleteImag = (DeleteImag) o;
             Toast.makeText(GallarySwipActivity.this, "Delete from Favorite", Toast.LENGTH_SHORT).show();
             imgFav.setImageResource(R.drawable.ic_fav);
             // Keeps checked in step with the outline icon so the next tap sends an add.

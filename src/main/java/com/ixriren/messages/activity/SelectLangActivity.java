@@ -10,7 +10,6 @@ import com.ixriren.messages.R;
 import com.ixriren.messages.adapter.SelectLangAdapter;
 import com.ixriren.messages.model.Launguage;
 import com.ixriren.messages.model.LaunguageData;
-import com.ixriren.messages.model.SelectLang;
 import com.ixriren.messages.net.RetrofitClient;
 import com.ixriren.messages.utils.IMethodCaller;
 import com.ixriren.messages.utils.Utility;
@@ -152,7 +151,6 @@ public class SelectLangActivity extends Base implements IMethodCaller {
         @Override
         public void success(Object object, Response response) {
             messageUtil.hideProgressDialog();
-            SelectLang detail = (SelectLang) object;
 
             // The chosen id goes into VApp and into preferences. SearchActivity later sends the
             // VApp value with each search.

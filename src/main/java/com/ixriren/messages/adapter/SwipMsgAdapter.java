@@ -24,8 +24,6 @@ import com.facebook.share.widget.ShareDialog;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.ixriren.messages.R;
 import com.ixriren.messages.model.AvaMsgFav;
-import com.ixriren.messages.model.DeleteFav;
-import com.ixriren.messages.model.MsgFav;
 import com.ixriren.messages.model.MsgListData;
 import com.ixriren.messages.net.RetrofitClient;
 import com.ixriren.messages.utils.VLogger;
@@ -298,7 +296,6 @@ public class SwipMsgAdapter extends ArrayAdapter<MsgListData> {
             @Override
             public void success(Object o, Response response) {
                 // The response body is not inspected, so any successful reply counts as added.
-                MsgFav fav = (MsgFav) o;
                 Toast.makeText(context, "Save in Favorite", Toast.LENGTH_SHORT).show();
                 imgFav.setImageResource(R.drawable.ic_fav_rad);
                 imgFav.setTag(true);
@@ -316,7 +313,6 @@ public class SwipMsgAdapter extends ArrayAdapter<MsgListData> {
             @Override
             public void success(Object o, Response response) {
                 // Any successful reply counts as removed, and the icon and its tag are reset.
-                DeleteFav fav = (DeleteFav) o;
                 Toast.makeText(context, "Delete from Favorite", Toast.LENGTH_SHORT).show();
                 imgFav.setImageResource(R.drawable.ic_fav);
                 imgFav.setTag(false);

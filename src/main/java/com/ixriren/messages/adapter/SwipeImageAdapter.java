@@ -35,9 +35,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.share.widget.ShareDialog;
 import com.ixriren.messages.R;
 import com.ixriren.messages.model.CheckFav;
-import com.ixriren.messages.model.DeleteImag;
 import com.ixriren.messages.model.ImageListData;
-import com.ixriren.messages.model.Save;
 import com.ixriren.messages.net.RetrofitClient;
 import com.ixriren.messages.utils.VLogger;
 import com.ixriren.messages.utils.VPreferences;
@@ -80,12 +78,11 @@ public class SwipeImageAdapter extends ArrayAdapter<ImageListData> {
     public String image_Id;
     Uri bmpUri;
     /**
-     * Result of the gallery-save request; the response is cast but nothing in the UI changes.
+     * Result of the gallery-save request; the response is not read and nothing in the UI changes.
      */
     private final Callback callback = new Callback() {
         @Override
         public void success(Object o, Response response) {
-            Save save = (Save) o;
         }
 
         @Override
@@ -102,7 +99,6 @@ public class SwipeImageAdapter extends ArrayAdapter<ImageListData> {
         return new Callback() {
             @Override
             public void success(Object o, Response response) {
-                Save save = (Save) o;
                 Toast.makeText(context, "Save in Favorite", Toast.LENGTH_SHORT).show();
                 imgFav.setImageResource(R.drawable.ic_fav_rad);
                 imgFav.setTag(true);
@@ -146,7 +142,6 @@ public class SwipeImageAdapter extends ArrayAdapter<ImageListData> {
         return new Callback() {
             @Override
             public void success(Object o, Response response) {
-                DeleteImag deleteImag = (DeleteImag) o;
                 Toast.makeText(context, "Delete from Favorite", Toast.LENGTH_SHORT).show();
                 imgFav.setImageResource(R.drawable.ic_fav);
                 imgFav.setTag(false);
