@@ -50,7 +50,7 @@ public class SwipMsgAdapter extends ArrayAdapter<MsgListData> {
      */
     private ImageView imgCopy, imgHike, imgShare, imgWhatsapp, imgFb;
     private TextView txtMain;
-    public String image_Id;
+    public String msg_Id;
     NativeExpressAdView adView;
     Uri bmpUri;
     private ImageView imgFav;
@@ -123,7 +123,7 @@ public class SwipMsgAdapter extends ArrayAdapter<MsgListData> {
             rlMsgSwip.setVisibility(View.VISIBLE);
 
             // Holds the id of the most recently built row.
-            image_Id = rowDatas.get(position).getId();
+            msg_Id = rowDatas.get(position).getId();
 
             txtMain.setText(rowDatas.get(position).getDetails());
 

@@ -43,7 +43,7 @@ public interface RestClient {
             @Field("cat_id") String cat_id,
             @Field("lan_id") String lan_id,
             @Field("page") int page,
-            Callback<MsgList> msgLists
+            Callback<MsgList> msgListCallback
     );
 
     /**
@@ -82,7 +82,7 @@ public interface RestClient {
             @Field("tag") String tag,
             @Field("text_id") String text_id,
             @Field("f_diviceid") String f_diviceid,
-            Callback<DeleteFav> deleteFav);
+            Callback<DeleteFav> deleteFavCallback);
 
     /**
      * The image counterpart of deleteFavText, keyed by image_id.
@@ -93,7 +93,7 @@ public interface RestClient {
             @Field("tag") String tag,
             @Field("image_id") String image_id,
             @Field("f_diviceid") String f_diviceid,
-            Callback<DeleteImag> favCallback);
+            Callback<DeleteImag> deleteImagCallback);
 
 
     @FormUrlEncoded
@@ -150,18 +150,17 @@ public interface RestClient {
             Callback<CheckFav> checkFavCallback
     );
     /**
-     * The key sent is the annotation's "cat_id", not the parameter name imag_tag_one. single_id
-     * and page travel as strings.
+     * single_id and page travel as strings.
      */
     @FormUrlEncoded
     @POST("/index_function.php?")
     public void imageSticky(
             @Field("tag") String tag,
-            @Field("cat_id") String imag_tag_one,
+            @Field("cat_id") String cat_id,
             @Field("lan_id") String lan_id,
-            @Field("single_id") String singleid,
+            @Field("single_id") String single_id,
             @Field("page") String page,
-            Callback<ImageList> imstick);
+            Callback<ImageList> imageListCallback);
 
     @FormUrlEncoded
     @POST("/index_function.php?")
@@ -181,9 +180,9 @@ public interface RestClient {
             @Field("tag") String tag,
             @Field("cat_id") String cat_id,
             @Field("lan_id") String lan_id,
-            @Field("single_id") String id,
+            @Field("single_id") String single_id,
             @Field("page") String page,
-            Callback<MsgList> msgsitkey);
+            Callback<MsgList> msgListCallback);
 
     @FormUrlEncoded
     @POST("/index_function.php?")
@@ -191,7 +190,7 @@ public interface RestClient {
             @Field("tag") String tag,
             @Field("f_diviceid") String f_diviceid,
             @Field("text_id") String text_id,
-            Callback<MsgFav> msgFCallback
+            Callback<MsgFav> msgFavCallback
     );
 
     @FormUrlEncoded
@@ -201,7 +200,7 @@ public interface RestClient {
             @Field("cat_id") String cat_id,
             @Field("lan_id") String lan_id,
             @Field("page") String page,
-            Callback<ImageList> imageLists
+            Callback<ImageList> imageListCallback
     );
 
     /**
