@@ -71,10 +71,10 @@ public class ImageDetailActivity extends Base {
         int finaltotal=Integer.parseInt(total);
         double div= (double) finaltotal/10;
         // This is the page count at 10 items per page, rounded up. For example, TOTAL "25" gives
-        // 2.5, so b is 3. b is only logged.
-        int b=(int)Math.ceil(div);
+        // 2.5, so pages is 3. pages is only logged.
+        int pages=(int)Math.ceil(div);
 
-        VLogger.infoLog("tatalb"+String.valueOf(b));
+        VLogger.infoLog("tatalb"+String.valueOf(pages));
 
 
         // The first page is requested before the ads and the layout manager are set up.
